@@ -1,0 +1,8 @@
+package com.velleren.alzaeem.Beans;
+
+/**
+ * Has no fields, so any JSON mapped onto it yields an empty instance.
+ */
+public class OrderIdNotRatedData {
+
+}
