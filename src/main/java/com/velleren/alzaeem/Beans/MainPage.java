@@ -22,7 +22,7 @@ public class MainPage {
 
 
     @SerializedName("parentCategories")
-    private List<Parent_Category> mParentCategories;
+    private List<ParentCategory> mParentCategories;
     @SerializedName("offers")
     private List<Sub_Category> mOffers;
  @SerializedName("orders")
@@ -168,11 +168,11 @@ public class MainPage {
         this.mOrders = mOrders;
     }
 
-    public List<Parent_Category> getParentCategories() {
+    public List<ParentCategory> getParentCategories() {
         return mParentCategories;
     }
 
-    public void setParentCategories(List<Parent_Category> mParentCategories) {
+    public void setParentCategories(List<ParentCategory> mParentCategories) {
         this.mParentCategories = mParentCategories;
     }
 

@@ -3,7 +3,7 @@ package com.velleren.alzaeem.Beans;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Gson mapping for a parent category. MainPage lists Parent_Category, which is a separate type.
+ * Gson mapping for a parent category, as MainPage lists them under "parentCategories".
  * Every field here is text, including id and arrangement, so a numeric comparison needs parsing
  * first: as strings, "10" sorts before "9".
  */

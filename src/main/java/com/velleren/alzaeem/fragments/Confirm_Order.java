@@ -506,7 +506,7 @@ public class Confirm_Order extends Fragment {
                         // example, 9:05 gives "09:05:00" and 14:30 gives "14:30:00".
                         if ((hourOfDay < 10) && (minute < 10)) {
                             time_ = "0" + hourOfDay + ":" + "0" + minute + ":" + "00";
-                        } else if ((hourOfDay > 10) && (minute < 10)) {
+                        } else if ((hourOfDay >= 10) && (minute < 10)) {
                             time_ = "" + hourOfDay + ":" + "0" + minute + ":" + "00";
                         } else if (hourOfDay < 10) {
                             time_ = "0" + hourOfDay + ":" + minute + ":" + "00";
@@ -514,9 +514,6 @@ public class Confirm_Order extends Fragment {
                             time_ = "" + hourOfDay + ":" + "0" + minute + ":" + "00";
                         } else
                             time_ = "" + hourOfDay + ":" + minute + ":" + "00";
-
-                        if(minute==0)
-                            time_=time_+"0";
 
                         // Hides the soft keyboard before the network checks and their popups
                         // begin.
@@ -579,7 +576,7 @@ public class Confirm_Order extends Fragment {
 
                                 if ((hourOfDay < 10) && (minute < 10)) {
                                     time_ = "0" + hourOfDay + ":" + "0" + minute + ":" + "00";
-                                } else if ((hourOfDay > 10) && (minute < 10)) {
+                                } else if ((hourOfDay >= 10) && (minute < 10)) {
                                     time_ = "" + hourOfDay + ":" + "0" + minute + ":" + "00";
                                 } else if (hourOfDay < 10) {
                                     time_ = "0" + hourOfDay + ":" + minute + ":" + "00";
@@ -587,9 +584,6 @@ public class Confirm_Order extends Fragment {
                                     time_ = "" + hourOfDay + ":" + "0" + minute + ":" + "00";
                                 } else
                                     time_ = "" + hourOfDay + ":" + minute + ":" + "00";
-
-                                if(minute==0)
-                                    time_=time_+"0";
 
                                 InputMethodManager inputManager = (InputMethodManager)
                                         getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);

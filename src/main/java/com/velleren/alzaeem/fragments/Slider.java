@@ -52,11 +52,11 @@ import com.velleren.alzaeem.Beans.Check;
 import com.velleren.alzaeem.Beans.Comment;
 import com.velleren.alzaeem.Beans.Con_Tact;
 import com.velleren.alzaeem.Beans.Country;
-import com.velleren.alzaeem.Beans.Item;
+import com.velleren.alzaeem.Beans.NewItem;
 import com.velleren.alzaeem.Beans.LookUpResponse;
 import com.velleren.alzaeem.Beans.MainPage;
 import com.velleren.alzaeem.Beans.Order;
-import com.velleren.alzaeem.Beans.Parent_Category;
+import com.velleren.alzaeem.Beans.ParentCategory;
 import com.velleren.alzaeem.Config;
 import com.velleren.alzaeem.ConnectionDetection;
 import com.velleren.alzaeem.R;
@@ -115,7 +115,7 @@ public class Slider extends Fragment implements ReorderInterface {
     LinearLayout new_lin, order_lin, most_sell, offer_lin;
     Toolbar toolbar;
     TextView title;
-    ArrayList<Parent_Category> dishes;
+    ArrayList<ParentCategory> dishes;
     SliderView slider;
     /**
      * Becomes true after the spinner's first selection callback and never goes back to false. A
@@ -468,7 +468,7 @@ public class Slider extends Fragment implements ReorderInterface {
                 public void onResponse(Call<MainPage> call, Response<MainPage> response) {
                     MainPage mainpage = response.body();
                     if (mainpage != null && mainpage.getSuccess() == 1) {
-                        dishes = (ArrayList<Parent_Category>) mainpage.getParentCategories();
+                        dishes = (ArrayList<ParentCategory>) mainpage.getParentCategories();
                         if (dishes != null && dishes.size() > 0) {
                             Recycler_Home_Adapter recycler_home_adapter = new Recycler_Home_Adapter(activity, dishes);
                             // Categories are laid out in three columns.
@@ -495,7 +495,7 @@ public class Slider extends Fragment implements ReorderInterface {
                         // exist.
                         if (mainpage.getNewItems() != null && mainpage.getNewItems().size() > 0 && mainpage.getShow_new() != null && mainpage.getShow_new().equals("1")) {
                             new_lin.setVisibility(View.VISIBLE);
-                            NewItemAdapter dishAdapter = new NewItemAdapter(activity, (ArrayList<Item>) mainpage.getNewItems());
+                            NewItemAdapter dishAdapter = new NewItemAdapter(activity, (ArrayList<NewItem>) mainpage.getNewItems());
 
                             newRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
                             newRecycler.setItemAnimator(new DefaultItemAnimator());
