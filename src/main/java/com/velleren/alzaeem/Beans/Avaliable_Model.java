@@ -6,20 +6,10 @@ import java.util.List;
  * Reply of the availability check and of the order-exists checks. not_exist is "0" when nothing
  * blocks a new order.
  */
-public class Avaliable_Model {
+public class Avaliable_Model extends Check {
 
-    private int success;
-    private String message;
     private String not_exist;
     private List<Avaliable> product;
-
-    public int getSuccess() {
-        return success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public String getNot_exist() {
         return not_exist;

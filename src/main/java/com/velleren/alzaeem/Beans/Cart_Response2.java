@@ -6,22 +6,12 @@ import java.util.ArrayList;
  * Reply of the cart calls (get, add, coupon). Keys map by field name; "price_detials" is spelled
  * as the server sends it. code_status and code_message answer a coupon check.
  */
-public class Cart_Response2 {
+public class Cart_Response2 extends Check {
 
-    private int success;
-    private String message;
     private ArrayList<CartModel2> product;
     private PriceDetails price_detials;
     private int code_status;
     private String code_message;
-
-    public int getSuccess() {
-        return success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public ArrayList<CartModel2> getProduct() {
         return product;

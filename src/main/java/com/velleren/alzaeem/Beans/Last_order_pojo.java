@@ -6,18 +6,7 @@ import java.util.ArrayList;
 /**
  * Reply of a repeated order.
  */
-public class Last_order_pojo {
-
-    private int success;
-    private String message;
-
-    public int getSuccess() {
-        return success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+public class Last_order_pojo extends Check {
 
     /**
      * A previous order's lines and its summary, handed to the checkout screen in reorder mode.

@@ -6,24 +6,14 @@ import com.google.gson.annotations.SerializedName;
  * Reply of the points call: the client's balance, the balance from which the popup is offered,
  * whether points are on ("1"), and the prices that apply when they are used.
  */
-public class LoyaltyPointsResponse {
+public class LoyaltyPointsResponse extends Check {
 
-    private int success;
-    private String message;
     @SerializedName("client_points")
     private String mClientPoints;
     @SerializedName("client_points_show_pop")
     private String mClientPointsShowPop;
     private String points_status;
     private PriceDetails price_detials;
-
-    public int getSuccess() {
-        return success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public String getClientPoints() {
         return mClientPoints;

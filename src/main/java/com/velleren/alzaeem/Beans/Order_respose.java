@@ -5,19 +5,9 @@ import java.util.List;
 /**
  * Reply of a placed order; product holds the new order's id.
  */
-public class Order_respose {
+public class Order_respose extends Check {
 
-    private int success;
-    private String message;
     private List<OrderId> product;
-
-    public int getSuccess() {
-        return success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<OrderId> getProduct() {
         return product;

@@ -1,25 +1,16 @@
 package com.velleren.alzaeem.fragments;
 
 import com.google.gson.annotations.SerializedName;
+import com.velleren.alzaeem.Beans.Check;
 
 /**
  * Reply of the phone check on the password reset screen: success 1 with the client's id when the
  * number is registered.
  */
-public class NotificationsChange {
+public class NotificationsChange extends Check {
 
-    private int success;
-    private String message;
     @SerializedName("client_data")
     private ClientData mClientData;
-
-    public int getSuccess() {
-        return success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public ClientData getClientData() {
         return mClientData;
