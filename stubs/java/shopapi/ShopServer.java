@@ -717,7 +717,11 @@ public final class ShopServer {
         return object("success", 1, "product", out);
     }
 
+    /** No address (a reorder of an old order): nothing to check. */
     private JsonObject checkBranch(Req r) {
+        if (empty(r.get("address_id"))) {
+            return ok("");
+        }
         JsonObject address = address(r.get("client_id"), r.get("address_id"));
         require(address != null, "Please choose one of your addresses");
         JsonObject branch = find(arr("branches"), "branch_id", str(address, "branch_id"));
@@ -810,10 +814,13 @@ public final class ShopServer {
 
     // ------------------------------------------------------------------ endpoints: orders
 
-    /** address_id and branch_id: "0" (or empty) = not used; one of them must be used. */
+    /** address_id and branch_id: "0" (or empty) = not used; one of them must be used. No cart_id: a reorder, which re_order checks. */
     private JsonObject checkOrder(Req r) {
         String clientId = r.get("client_id");
         require(client(clientId) != null, "Please log in first");
+        if (empty(r.get("cart_id"))) {
+            return ok("");
+        }
         String problem = cartProblem(clientId, r.get("cart_id"));
         require(problem == null, problem);
         String addressId = either(r.get("address_id"), "0");
@@ -827,8 +834,9 @@ public final class ShopServer {
         return ok("");
     }
 
+    /** No cart_id: a reorder, which has no cart to be ordered already. */
     private JsonObject orderExist(Req r) {
-        String problem = cartProblem(r.get("client_id"), r.get("cart_id"));
+        String problem = empty(r.get("cart_id")) ? null : cartProblem(r.get("client_id"), r.get("cart_id"));
         return ok(problem == null ? "" : problem, "not_exist", problem == null ? "0" : "1");
     }
 
