@@ -64,8 +64,8 @@ public class ReOrderAdapter extends RecyclerView.Adapter<ReOrderAdapter.OrderHol
     }
 
     /**
-     * Opens Confirm_Order in reorder mode with the order's lines, total, delivery type, charge and
-     * discount.
+     * Opens Confirm_Order in reorder mode with the order's lines, total, delivery type, charge (as
+     * "chargee", and as "charge" for the charge popup) and discount.
      */
     private void openCheckout(Order order, Product product) {
         Last_order_pojo.last last = new Last_order_pojo.last();
@@ -76,6 +76,7 @@ public class ReOrderAdapter extends RecyclerView.Adapter<ReOrderAdapter.OrderHol
         args.putString("order_id", order.getOrder_id());
         args.putString("deliver_type", product.getDeliverId());
         args.putString("chargee", product.getChargeCost());
+        args.putString("charge", product.getChargeCost());
         args.putDouble("discount", product.getDiscountPercentage() == null ? 0 : Double.parseDouble(product.getDiscountPercentage()));
         args.putSerializable("order", last);
         Confirm_Order confirm = new Confirm_Order();
