@@ -126,12 +126,7 @@ public class CheckoutTest extends ShopTestCase {
 
     /** Waits for the next activity started by name (home's location permission request is skipped). */
     private Intent started() {
-        Intent[] in = new Intent[1];
-        waitUntil(() -> {
-            in[0] = shadowOf(activity).getNextStartedActivity();
-            return in[0] != null && in[0].getComponent() != null;
-        });
-        return in[0];
+        return nextStarted(activity);
     }
 
     private JsonObject lastOrder() {

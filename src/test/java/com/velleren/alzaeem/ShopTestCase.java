@@ -2,6 +2,8 @@ package com.velleren.alzaeem;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -62,6 +64,16 @@ public abstract class ShopTestCase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Waits for the next activity that the app starts, passing over the home screen's permission
+     * request.
+     */
+    protected static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null && next[0].getComponent() != null);
+        return next[0];
     }
 
     protected static SharedPrefManager prefs() {

@@ -80,7 +80,7 @@ public class SignInTest extends ShopTestCase {
 
         // Started again, the launcher takes the saved driver to his screen.
         MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(DriverActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        started(launcher, DriverActivity.class);
         assertTrue(launcher.isFinishing());
 
         // No closes the screen and keeps him signed in.
@@ -95,7 +95,7 @@ public class SignInTest extends ShopTestCase {
         DriverActivity again = Robolectric.buildActivity(DriverActivity.class, toDriver).setup().get();
         pressBack(again).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(again::isFinishing);
-        assertEquals(Login_Activity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        started(again, Login_Activity.class);
         assertFalse(prefs().isDriver());
     }
 
@@ -127,7 +127,7 @@ public class SignInTest extends ShopTestCase {
         waitUntil(() -> "********".equals(String.valueOf(phone.getHint())));
         phone.setText("33334444");
         reset.findViewById(R.id.login).performClick();
-        Intent verify = waitForStart(reset, Phone_verfication.class);
+        Intent verify = started(reset, Phone_verfication.class);
         assertEquals("1", verify.getStringExtra("client_id"));
         assertEquals("33334444", verify.getStringExtra("phone"));
         Phone_verfication verification = Robolectric.buildActivity(Phone_verfication.class, verify).setup().get();
@@ -142,16 +142,11 @@ public class SignInTest extends ShopTestCase {
         type(login, R.id.phone, phone);
         type(login, R.id.password, password);
         login.findViewById(R.id.login).performClick();
-        return waitForStart(login, next);
-    }
-
-    private static Intent waitForStart(Activity activity, Class<?> next) {
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return started(activity, next);
+        return started(login, next);
     }
 
     private static Intent started(Activity activity, Class<?> next) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+        Intent intent = nextStarted(activity);
         assertEquals(next.getName(), intent.getComponent().getClassName());
         return intent;
     }
