@@ -383,7 +383,6 @@ public class Slider extends Fragment implements ReorderInterface {
                                 if(product.get(i).getId().equals(SharedPrefManager.getInstance(activity).getCountryHome()))
                                 {   Log.d("countryyyy",SharedPrefManager.getInstance(activity).getCountryName());
                                     country_spn.setSelection(i);
-                                    adapter.notifyDataSetChanged();
                                 }
                             }
                         }
@@ -840,9 +839,10 @@ public class Slider extends Fragment implements ReorderInterface {
                 Cart_Response2 res = response.body();
                 if (res != null) {
                     if (res.getSuccess() == 1) {
-                        // An empty product list stores add_Cart(0). A null list leaves the stored
-                        // count untouched.
+                        // The count is reset and then set to the product count, 0 for an empty
+                        // list. A null list leaves the stored count untouched.
                         if (res.getProduct()!= null) {
+                            SharedPrefManager.getInstance(context).reset_Cart();
                             if (res.getProduct().size() > 0) {
                                 SharedPrefManager.getInstance(context).add_Cart(res.getProduct().size());
                             } else {
