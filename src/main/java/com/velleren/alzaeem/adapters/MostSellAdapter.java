@@ -257,6 +257,7 @@ public class MostSellAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ((MyViewHolder) holder).cart.setEnabled(false);
         } else {
             ((MyViewHolder) holder).stock.setVisibility(View.GONE);
+            ((MyViewHolder) holder).dish_image.setAlpha((float) 1);
             ((MyViewHolder) holder).itemView.setClickable(true);
             ((MyViewHolder) holder).love.setClickable(true);
             ((MyViewHolder) holder).cart.setClickable(true);
@@ -382,6 +383,8 @@ public class MostSellAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             }
         });
+        // Setting the listener made the heart clickable again; a sold-out dish's stays blocked.
+        ((MyViewHolder) holder).love.setClickable(dish.getStock() != 0);
         ((MyViewHolder) holder).dish_details.setTypeface(typeface);
         ((MyViewHolder) holder).dish_name.setTypeface(typeface);
         if(dish.getSizes() != null && dish.getSizes().size() > 0){

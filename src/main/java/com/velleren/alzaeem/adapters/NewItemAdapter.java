@@ -137,6 +137,7 @@ public class NewItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         } else {
             ((MyViewHolder) holder).stock.setVisibility(View.GONE);
+            ((MyViewHolder) holder).dish_image.setAlpha((float) 1);
             ((MyViewHolder) holder).itemView.setClickable(true);
             ((MyViewHolder) holder).love.setClickable(true);
             ((MyViewHolder) holder).cart.setClickable(true);
@@ -268,6 +269,8 @@ public class NewItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             }
         });
+        // Setting the listener made the heart clickable again; a sold-out dish's stays blocked.
+        ((MyViewHolder) holder).love.setClickable(dish.getStock() != 0);
 
         ((MyViewHolder) holder).dish_details.setTypeface(typeface);
         ((MyViewHolder) holder).dish_name.setTypeface(typeface);
