@@ -142,6 +142,7 @@ public class DishCardTest extends ShopTestCase {
                 View c = most.getChildAt(i);
                 boolean inStock = c.findViewById(R.id.stock).getVisibility() == View.GONE;
                 assertEquals(inStock ? 1f : 0.3f, c.findViewById(R.id.dish_image).getAlpha(), 0.001);
+                assertEquals(inStock, c.findViewById(R.id.love).isClickable() && c.findViewById(R.id.cart).isEnabled());
             }
         }
     }
@@ -207,6 +208,7 @@ public class DishCardTest extends ShopTestCase {
             assertTrue(card.findViewById(R.id.pluss).isClickable() && card.findViewById(R.id.minuss).isClickable());
         }
         HomeScreenTest.settle();
+        waitUntil(() -> MainActivity.cartTotal.getText().toString().equals("4.180 BD"));
         assertEquals("[" + line("1", "11", 1) + "," + line("3", "31", 1) + "]", lines("1"));
         assertEquals(2, prefs().get_Cart());
         assertEquals("2.0", MainActivity.cartCount.getText().toString());
