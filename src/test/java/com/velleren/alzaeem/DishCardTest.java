@@ -22,8 +22,6 @@ import com.velleren.alzaeem.activities.MainActivity;
 import com.velleren.alzaeem.fragments.Dish_Fragments;
 import com.velleren.alzaeem.fragments.Slider;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -36,17 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 public class DishCardTest extends ShopTestCase {
 
     static final int[] LISTS = {R.id.new_recycler, R.id.most_recycler};
-
-    /** Robolectric's own Spinner.setSelection(int) calls the listener at once, besides the real callback. */
-    @Before
-    public void realSpinner() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @After
-    public void fakeSpinner() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();

@@ -34,7 +34,6 @@ import com.velleren.alzaeem.activities.MainActivity;
 import com.velleren.alzaeem.fragments.MyCart;
 import com.velleren.alzaeem.fragments.Slider;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -50,16 +49,9 @@ public class HomeScreenTest extends ShopTestCase {
 
     Application app;
 
-    /** Robolectric's own Spinner.setSelection(int) calls the listener at once, besides the real callback. */
     @Before
-    public void realSpinner() {
+    public void application() {
         app = RuntimeEnvironment.getApplication();
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @After
-    public void fakeSpinner() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     SharedPreferences file() {
