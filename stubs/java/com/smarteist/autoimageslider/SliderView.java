@@ -35,10 +35,6 @@ public class SliderView extends FrameLayout {
         postDelayed(next, PAGE_MILLIS);
     }
 
-    public int getCurrentPagePosition() {
-        return position;
-    }
-
     private void showPage(int page) {
         removeAllViews();
         if (adapter == null || adapter.getCount() == 0) {

@@ -21,10 +21,6 @@ public class Sub_Category implements Serializable {
     @SerializedName("images")
     private ArrayList<Image> mImages;
 
-    public String getSub_category_id() {
-        return sub_category_id;
-    }
-
     public void setSub_category_id(String sub_category_id) {
         this.sub_category_id = sub_category_id;
     }
