@@ -35,10 +35,6 @@ public class DishCardTest extends ShopTestCase {
 
     static final int[] LISTS = {R.id.new_recycler, R.id.most_recycler};
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The laid-out card of that dish in the list. */
     static View card(MainActivity a, int list, String name) {
         RecyclerView recycler = a.findViewById(list);
@@ -65,15 +61,6 @@ public class DishCardTest extends ShopTestCase {
 
     static String string(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    JsonObject dish(String id) {
-        for (JsonElement d : server.data().getAsJsonArray("dishes")) {
-            if (d.getAsJsonObject().get("sub_category_id").getAsString().equals(id)) {
-                return d.getAsJsonObject();
-            }
-        }
-        throw new AssertionError(id);
     }
 
     /** The owner's cart lines on the stand-in, as text ("[]" for none). */

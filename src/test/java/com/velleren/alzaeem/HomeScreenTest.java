@@ -20,7 +20,6 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -58,10 +57,6 @@ public class HomeScreenTest extends ShopTestCase {
         return app.getSharedPreferences("alzaeem_prefs", Context.MODE_PRIVATE);
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     static String text(MainActivity a, int id) {
         return text(a.getWindow().getDecorView(), id);
     }
@@ -86,15 +81,6 @@ public class HomeScreenTest extends ShopTestCase {
         RecyclerView list = a.findViewById(R.id.order_recycler);
         waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
         return list.findViewHolderForAdapterPosition(0).itemView;
-    }
-
-    JsonObject dish(String id) {
-        for (var d : server.data().getAsJsonArray("dishes")) {
-            if (d.getAsJsonObject().get("sub_category_id").getAsString().equals(id)) {
-                return d.getAsJsonObject();
-            }
-        }
-        throw new AssertionError(id);
     }
 
     Fragment shownFragment(MainActivity a) {

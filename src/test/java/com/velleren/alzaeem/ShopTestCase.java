@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.velleren.alzaeem.Beans.User;
@@ -78,6 +79,22 @@ public abstract class ShopTestCase {
 
     protected static SharedPrefManager prefs() {
         return SharedPrefManager.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * A dish of the stand-in's data, to change before the app asks for it.
+     */
+    protected JsonObject dish(String id) {
+        for (var dish : server.data().getAsJsonArray("dishes")) {
+            if (dish.getAsJsonObject().get("sub_category_id").getAsString().equals(id)) {
+                return dish.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no dish " + id);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /**
