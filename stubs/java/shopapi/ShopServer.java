@@ -622,10 +622,17 @@ public final class ShopServer {
 
     // ------------------------------------------------------------------ endpoints: catalogue
 
+    /** The requested country's page: its dishes (dish.country_id), their categories and slider entries. */
     private JsonObject mainPage(Req r) {
         String clientId = r.get("client_id");
+        String countryId = str(pricingCountry(r.get("country_id"), null, clientId), "id");
+        List<JsonObject> dishes = each(arr("dishes"));
+        dishes.removeIf(d -> !countryId.equals(str(d, "country_id")));
         JsonArray parents = new JsonArray();
         for (JsonObject p : each(arr("parent_categories"))) {
+            if (dishes.stream().noneMatch(d -> str(p, "parent_category_id").equals(str(d, "parent_category_id")))) {
+                continue;
+            }
             JsonObject o = copy(p, new JsonObject(), "parent_category_id", "parent_category_name");
             o.addProperty("parent_category_image", r.image(str(p, "parent_category_image")));
             parents.add(copy(p, o, "parent_category_desc", "arrangement", "date"));
@@ -633,13 +640,12 @@ public final class ShopServer {
         JsonArray slider = new JsonArray();
         for (JsonObject s : each(arr("slider"))) {
             JsonObject dish = dish(str(s, "sub_category_id"));
-            if (dish != null) {
+            if (dishes.contains(dish)) {
                 slider.add(subCatJson(r, dish, clientId, str(s, "image")));
             }
         }
         JsonArray offers = new JsonArray();
         JsonArray newItems = new JsonArray();
-        List<JsonObject> dishes = each(arr("dishes"));
         for (JsonObject dish : dishes) {
             if ("1".equals(str(dish, "is_offer"))) {
                 offers.add(subCatJson(r, dish, clientId, dish.getAsJsonArray("images").get(0).getAsString()));

@@ -25,11 +25,12 @@ public class Request_manger {
 
     /**
      * Loads the signed-in client's cart into the checkout screen: its lines (cart1 and the list),
-     * the cart id that check and confirm_order2 send (id_cart), and the summary (total1).
+     * the cart id that check and confirm_order2 send (id_cart), and the summary with the chosen
+     * address's delivery charge (total1).
      */
     public static void getcart(Context context, Confirm_Order fragment, View view) {
         SharedPrefManager prefs = SharedPrefManager.getInstance(context);
-        Config.getClient().create(Api_Service.class).getCart(prefs.getUser().getClient_id(), fragment.lang, "",
+        Config.getClient().create(Api_Service.class).getCart(prefs.getUser().getClient_id(), fragment.lang, fragment.address_id,
                 prefs.getCountryHome()).enqueue(new Callback<Cart_Response2>() {
             @Override
             public void onResponse(Call<Cart_Response2> call, Response<Cart_Response2> response) {

@@ -68,9 +68,11 @@ public class SharedPrefManager {
     }
 
     /**
-     * Saves a signed-in driver's id and name, and marks the driver as signed in.
+     * Saves a signed-in driver's id and name, and marks the driver as signed in; the saved client
+     * is signed out, as logout() does.
      */
     public void saveDriver(User driver) {
+        logout();
         prefs.edit().putString("driver_id", driver.getDriver_id())
                 .putString("driver_name", driver.getDriver_name()).apply();
         setDriver(true);
@@ -155,7 +157,7 @@ public class SharedPrefManager {
     }
 
     public String getCountryName() {
-        return prefs.getString("country_name", null);
+        return prefs.getString("country_name", "");
     }
 
     public void setCountryName(String name) {

@@ -187,6 +187,7 @@ public class CheckoutTest extends ShopTestCase {
         assertEquals(View.VISIBLE, view(R.id.rel4).getVisibility());
         assertEquals("0.500", text(R.id.charge));
         assertEquals("3.580", text(R.id.discount));
+        assertEquals("3.580", text(R.id.total_price));
 
         confirmWith(R.id.cash, R.id.order_later);
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
@@ -201,6 +202,26 @@ public class CheckoutTest extends ShopTestCase {
         assertEquals("2", str(order, "order_now"));
         assertEquals("1", str(order, "client_address_id"));
         assertEquals("3.580", str(order, "total_price"));
+    }
+
+    @Test
+    public void everyLineOfALongCartIsShown() {
+        signIn("1");
+        fillCart("1");
+        JsonArray lines = server.data().getAsJsonObject("carts").getAsJsonObject("1").getAsJsonArray("lines");
+        for (var dish : server.data().getAsJsonArray("dishes")) {
+            for (var size : dish.getAsJsonObject().getAsJsonArray("sizes")) {
+                lines.add(new JsonParser().parse("{sub_category_id:'" + dish.getAsJsonObject().get("sub_category_id").getAsString()
+                        + "',size_id:'" + size.getAsJsonObject().get("sub_category_size_price_id").getAsString() + "',quantity:1}"));
+            }
+        }
+        activity = launch();
+        activity.findViewById(R.id.yes_cart).performClick();
+        waitUntil(() -> shown() instanceof MyCart && list(R.id.branch_list).getChildCount() > 0 && list(R.id.cart_lines).getChildCount() > 0);
+        assertEquals(lines.size(), list(R.id.cart_lines).getChildCount());
+        list(R.id.branch_list).getChildAt(0).performClick();
+        loaded();
+        assertEquals(lines.size(), ((RecyclerView) view(R.id.recycler_cart)).getChildCount());
     }
 
     @Test

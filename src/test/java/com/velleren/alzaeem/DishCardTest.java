@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Paint;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -20,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.velleren.alzaeem.Beans.Sub_Category;
 import com.velleren.alzaeem.activities.MainActivity;
 import com.velleren.alzaeem.fragments.Dish_Fragments;
+import com.velleren.alzaeem.fragments.MyCart;
 import com.velleren.alzaeem.fragments.Slider;
 
 import org.junit.Test;
@@ -49,6 +52,17 @@ public class DishCardTest extends ShopTestCase {
             return false;
         });
         return found[0];
+    }
+
+    /** Taps the middle of the view on screen, as a finger does: the touch goes to whatever takes it there. */
+    static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
     }
 
     static int heart(View card) {
@@ -142,7 +156,10 @@ public class DishCardTest extends ShopTestCase {
         assertEquals("[" + line("1", "11", 2) + "]", lines(uuid));
         assertEquals(1, prefs().get_Cart());
         assertEquals("1.0", MainActivity.cartCount.getText().toString());
+        tap(guest.findViewById(R.id.cart));
+        waitUntil(() -> guest.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MyCart);
 
+        // The guest's line is not the client's: home shows the client's empty cart.
         signIn("2");
         MainActivity client = launch();
         for (int list : LISTS) {
@@ -152,8 +169,8 @@ public class DishCardTest extends ShopTestCase {
         }
         waitUntil(() -> MainActivity.cartTotal.getText().toString().equals("6.600 BD"));
         assertEquals("[" + line("3", "31", 2) + "]", lines("2"));
-        assertEquals(2, prefs().get_Cart());
-        assertEquals("2", text(client.getWindow().getDecorView(), R.id.num));
+        assertEquals(1, prefs().get_Cart());
+        assertEquals("1", text(client.getWindow().getDecorView(), R.id.num));
     }
 
     @Test

@@ -137,11 +137,14 @@ public class HomeScreenTest extends ShopTestCase {
         assertEquals("Saudi Arabia", ((Country) spinner.getSelectedItem()).getName());
         assertFalse(file().contains("country"));
         assertFalse(file().contains("currency_home"));
+        assertEquals(2, count(a, R.id.categories_recycler));
+        assertEquals(3, count(a, R.id.most_recycler));
+        DishCardTest.card(a, R.id.new_recycler, "Chicken Kabsa");
 
-        server.data().getAsJsonArray("parent_categories").add(new JsonParser().parse(
-                "{parent_category_id:'4',parent_category_name:'Drinks',parent_category_image:'cat_drinks'}"));
         spinner.setSelection(0);
-        waitUntil(() -> count(a, R.id.categories_recycler) == 4 && MainActivity.cartTotal.getText().toString().equals("1.760 BD"));
+        waitUntil(() -> count(a, R.id.categories_recycler) == 3 && MainActivity.cartTotal.getText().toString().equals("1.760 BD"));
+        assertEquals(5, count(a, R.id.most_recycler));
+        DishCardTest.card(a, R.id.most_recycler, "Mixed Grill");
         assertEquals("1", prefs().getCountryHome());
         assertEquals("1", prefs().getCountry());
         assertEquals("BD", prefs().getCountryCurrencyHome());
@@ -221,6 +224,7 @@ public class HomeScreenTest extends ShopTestCase {
         again.getContentView().findViewById(R.id.yes).performClick();
         assertFalse(again.isShowing());
         waitUntil(() -> text(a, R.id.num).equals("2"));
+        assertEquals(View.VISIBLE, shown(a, R.id.yes_cart));
         assertEquals(a.getString(R.string.order_restored), ShadowToast.getTextOfLatestToast());
         assertEquals("[{\"sub_category_id\":\"1\",\"size_id\":\"11\",\"quantity\":2},"
                         + "{\"sub_category_id\":\"3\",\"size_id\":\"31\",\"quantity\":1}]",
@@ -229,19 +233,24 @@ public class HomeScreenTest extends ShopTestCase {
     }
 
     @Test
-    public void reorderOfSoldOutDishesLeavesCartAndBadge() {
+    public void homeShowsTheServersCartAndASoldOutReorderLeavesIt() {
         signIn("1");
         prefs().add_Cart(3);
+        server.data().getAsJsonObject("carts").add("1", new JsonParser().parse(
+                "{cart_id:'C9',country_id:'1',lines:[{sub_category_id:'1',size_id:'11',quantity:2}]}"));
         MainActivity a = launch();
+        assertEquals("1.760 BD", MainActivity.cartTotal.getText().toString());
+        assertEquals("1.0", MainActivity.cartCount.getText().toString());
+        assertEquals(View.VISIBLE, shown(a, R.id.yes_cart));
         dish("1").addProperty("stock", 0);
         dish("3").addProperty("stock", 0);
         orderCard(a).findViewById(R.id.reorder).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.yes).performClick();
         settle();
         assertNull(ShadowToast.getTextOfLatestToast());
-        assertNull(server.data().getAsJsonObject("carts").get("1"));
-        assertEquals("3", text(a, R.id.num));
-        assertEquals(3, prefs().get_Cart());
+        assertEquals(1, server.data().getAsJsonObject("carts").getAsJsonObject("1").getAsJsonArray("lines").size());
+        assertEquals("1", text(a, R.id.num));
+        assertEquals(1, prefs().get_Cart());
     }
 
     @Test

@@ -113,11 +113,12 @@ public abstract class ShopTestCase {
     }
 
     /**
-     * Launches the app and waits for the home screen's main page.
+     * Launches the app and waits for the home screen's main page and cart strip.
      */
     protected static MainActivity launch() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> activity.findViewById(R.id.categories_recycler).getVisibility() == View.VISIBLE);
+        waitUntil(() -> activity.findViewById(R.id.categories_recycler).getVisibility() == View.VISIBLE
+                && MainActivity.cartTotal.getText().toString().contains(" "));
         return activity;
     }
 }

@@ -75,6 +75,7 @@ public class SignInTest extends ShopTestCase {
 
     @Test
     public void driverBackAsksToLogOutAndTheLauncherRemembersHim() {
+        signIn("1");
         Login_Activity login = Robolectric.buildActivity(Login_Activity.class).setup().get();
         Intent toDriver = signIn(login, "39990000", "driver1", DriverActivity.class);
 
@@ -97,6 +98,10 @@ public class SignInTest extends ShopTestCase {
         waitUntil(again::isFinishing);
         started(again, Login_Activity.class);
         assertFalse(prefs().isDriver());
+        // The client signed in before the driver is signed out too: home greets a guest.
+        MainActivity home = launch();
+        assertEquals("1", Dish_Fragments.is_guest);
+        assertEquals("", ((TextView) home.findViewById(R.id.txt_clientName)).getText().toString());
     }
 
     @Test

@@ -36,8 +36,18 @@ public class Login_Activity extends AppCompatActivity {
         phone = findViewById(R.id.phone);
         password = findViewById(R.id.password);
         progressBar = findViewById(R.id.progressBar);
-        findViewById(R.id.login).setOnClickListener(v -> login());
-        findViewById(R.id.forget).setOnClickListener(v -> startActivity(new Intent(this, Forget_Pass.class)));
+        findViewById(R.id.login).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                login();
+            }
+        });
+        findViewById(R.id.forget).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(Login_Activity.this, Forget_Pass.class));
+            }
+        });
     }
 
     private void login() {

@@ -44,8 +44,18 @@ public class MainActivity extends AppCompatActivity {
         num = findViewById(R.id.num);
         yesCart = findViewById(R.id.yes_cart);
         noCart = findViewById(R.id.no_cart);
-        findViewById(R.id.back).setOnClickListener(v -> onBackPressed());
-        findViewById(R.id.menu).setOnClickListener(v -> startActivity(new Intent(this, Login_Activity.class)));
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        findViewById(R.id.menu).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, Login_Activity.class));
+            }
+        });
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new Slider()).commit();
         }

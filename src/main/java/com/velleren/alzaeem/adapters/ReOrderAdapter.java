@@ -57,10 +57,30 @@ public class ReOrderAdapter extends RecyclerView.Adapter<ReOrderAdapter.OrderHol
         }
         holder.items.setText(names);
         holder.total.setText(product.getTotalPrice() + " " + SharedPrefManager.getInstance(context).getCountryCurrencyHome());
-        holder.reorder.setOnClickListener(v -> listener.onOrderClicked(order.getOrder_id()));
-        holder.rateOrder.setOnClickListener(v -> listener.onRateClicked(order.getOrder_id(), order));
-        holder.rateDriver.setOnClickListener(v -> listener.onRateDriverClicked(order.getOrder_id()));
-        holder.itemView.setOnClickListener(v -> openCheckout(order, product));
+        holder.reorder.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onOrderClicked(order.getOrder_id());
+            }
+        });
+        holder.rateOrder.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onRateClicked(order.getOrder_id(), order);
+            }
+        });
+        holder.rateDriver.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onRateDriverClicked(order.getOrder_id());
+            }
+        });
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openCheckout(order, product);
+            }
+        });
     }
 
     /**

@@ -104,7 +104,7 @@ public class Confirm_Order extends Fragment {
     TextView region, block, road, building;
     AppCompatActivity activity;
     String date_, time_;
-    String address_id;
+    public String address_id;
     boolean clicked;
     public ProgressBar progressBar;
     ConnectionDetection connectionDetection;

@@ -144,11 +144,14 @@ public class MyCart extends Fragment {
     private void addChoice(int list, String text, Bundle args) {
         TextView row = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.choice_row, (ViewGroup) view.findViewById(list), false);
         row.setText(text);
-        row.setOnClickListener(v -> {
-            Confirm_Order confirm = new Confirm_Order();
-            confirm.setArguments(args);
-            ((AppCompatActivity) getActivity()).getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.container, confirm).addToBackStack("xyz").commit();
+        row.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Confirm_Order confirm = new Confirm_Order();
+                confirm.setArguments(args);
+                ((AppCompatActivity) getActivity()).getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.container, confirm).addToBackStack("xyz").commit();
+            }
         });
         ((LinearLayout) view.findViewById(list)).addView(row);
     }

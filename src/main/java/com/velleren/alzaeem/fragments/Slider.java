@@ -197,6 +197,7 @@ public class Slider extends Fragment implements ReorderInterface {
             txt_clientName.setText(words[0]);
         }
         getParentCategories();
+        getCart2();
         // All three cart views open MyCart under the back-stack name "xyz", so Back returns to
         // this screen.
         yes.setOnClickListener(new View.OnClickListener() {
@@ -813,7 +814,7 @@ public class Slider extends Fragment implements ReorderInterface {
                             SharedPrefManager.getInstance(context).add_Cart(res.getProduct().size());
 
                             Log.d("ccccc", String.valueOf(SharedPrefManager.getInstance(getContext()).get_Cart()));
-                            num.setText(String.valueOf(SharedPrefManager.getInstance(getContext()).get_Cart()));
+                            MainActivity.setCount(String.valueOf(SharedPrefManager.getInstance(getContext()).get_Cart()));
 
                         }
                     }
@@ -829,7 +830,8 @@ public class Slider extends Fragment implements ReorderInterface {
     }
 
     /**
-     * Refreshes the cart summary views held by MainActivity after a country change.
+     * Refreshes the cart summary views held by MainActivity when home opens and after a country
+     * change.
      */
     private void getCart2() {
         Api_Service api_service = Config.getClient().create(Api_Service.class);
