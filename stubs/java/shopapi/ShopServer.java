@@ -4,6 +4,7 @@ package shopapi;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
@@ -27,6 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.function.Function;
 
 /**
@@ -814,7 +816,7 @@ public final class ShopServer {
         return ok("You have " + balance + " points worth " + money(balance * num(settings(), "point_value")) + " "
                         + currency + ". Use them on this order?",
                 "client_points", Integer.toString(balance),
-                "client_points_show_pop", either(str(settings(), "client_points_show_pop"), "0"),
+                "client_points_show_pop", Objects.requireNonNullElse(settings().get("client_points_show_pop"), JsonNull.INSTANCE),
                 "points_status", "1".equals(str(settings(), "points_status")) ? "1" : "0", "price_detials", t.json());
     }
 

@@ -79,7 +79,7 @@ public class CheckoutTest extends ShopTestCase {
     /** Waits until Confirm_Order shows its totals and payment methods. */
     private Confirm_Order loaded() {
         waitUntil(() -> shown() instanceof Confirm_Order && text(R.id.discount).length() > 0
-                && text(R.id.cash).equals("Cash") && ((RecyclerView) list(R.id.recycler_cart)).getChildCount() > 0);
+                && view(R.id.benefit).getVisibility() == View.VISIBLE && ((RecyclerView) list(R.id.recycler_cart)).getChildCount() > 0);
         confirm = (Confirm_Order) shown();
         return confirm;
     }
@@ -349,6 +349,18 @@ public class CheckoutTest extends ShopTestCase {
     }
 
     @Test
+    public void pointsWithoutAThresholdAreNotOfferedAndTheOrderGoesOn() {
+        checkout("2", R.id.address_list, 0);
+        server.data().getAsJsonObject("settings").remove("client_points_show_pop");
+        confirmWith(R.id.cash, R.id.order_now);
+        pickTime(13, 15);
+        assertTrue(popupText(R.id.yes).startsWith(activity.getString(R.string.charge)));
+        click(R.id.yes);
+        started();
+        assertEquals("4.080", str(lastOrder(), "total_price"));
+    }
+
+    @Test
     public void debitGiftOrderAcceptsTermsAndChargeThenOpensPayment() {
         checkout("1", R.id.address_list, 0);
         view(R.id.check_gift).performClick();
@@ -378,7 +390,6 @@ public class CheckoutTest extends ShopTestCase {
     @Test
     public void benefitTermsLinkOpensTermsAndPickupSkipsTheCharge() {
         checkout("1", R.id.branch_list, 0);
-        assertEquals(View.VISIBLE, view(R.id.benefit).getVisibility());
         confirmWith(R.id.benefit, R.id.order_now);
         pickTime(18, 20);
         click(R.id.txt1);
@@ -402,7 +413,7 @@ public class CheckoutTest extends ShopTestCase {
         activity = launch();
         waitUntil(() -> ((RecyclerView) activity.findViewById(R.id.order_recycler)).getChildCount() > 0);
         ((RecyclerView) activity.findViewById(R.id.order_recycler)).getChildAt(0).performClick();
-        waitUntil(() -> shown() instanceof Confirm_Order && text(R.id.cash).equals("Cash")
+        waitUntil(() -> shown() instanceof Confirm_Order && view(R.id.benefit).getVisibility() == View.VISIBLE
                 && ((RecyclerView) list(R.id.recycler_cart)).getChildCount() == 2);
         confirm = (Confirm_Order) shown();
         assertEquals("5.560", text(R.id.total_price));

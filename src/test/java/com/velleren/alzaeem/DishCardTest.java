@@ -89,18 +89,21 @@ public class DishCardTest extends ShopTestCase {
 
     @Test
     public void cardsShowPriceDiscountAndSoldOut() {
-        // Only the sold-out dish 4 and the discounted dish 2 are new, and they sell most; a sixth
-        // dish makes the most-selling list long enough to recycle its cards.
-        JsonObject hummus = dish("5").deepCopy();
-        hummus.addProperty("sub_category_id", "6");
-        hummus.addProperty("sub_category_name", "Hummus");
-        server.data().getAsJsonArray("dishes").add(hummus);
+        // The discounted dish 2 and the sold-out dish 4 come first in both lists; dish 5 and three
+        // more make both lists long enough to recycle their first cards.
+        dish("5").addProperty("is_new", "1");
+        for (String id : new String[] {"6", "7", "8"}) {
+            JsonObject hummus = dish("5").deepCopy();
+            hummus.addProperty("sub_category_id", id);
+            hummus.addProperty("sub_category_name", "Hummus");
+            server.data().getAsJsonArray("dishes").add(hummus);
+        }
         dish("1").addProperty("is_new", "0");
         dish("3").addProperty("is_new", "0");
         dish("2").addProperty("is_new", "1");
         dish("4").addProperty("is_new", "1");
-        dish("4").addProperty("sold", 500);
-        dish("2").addProperty("sold", 400);
+        dish("4").addProperty("sold", 400);
+        dish("2").addProperty("sold", 500);
         MainActivity a = launch();
         for (int list : LISTS) {
             View discounted = card(a, list, "Beef Burger");
@@ -122,15 +125,28 @@ public class DishCardTest extends ShopTestCase {
             assertFalse(soldOut.findViewById(R.id.love).isClickable());
             assertFalse(soldOut.findViewById(R.id.cart).isClickable() || soldOut.findViewById(R.id.cart).isEnabled());
         }
-        // Scrolling the most-selling list there and back binds recycled cards to other dishes.
-        RecyclerView most = a.findViewById(R.id.most_recycler);
-        for (int step = 0; step < 40; step++) {
-            most.scrollBy(step < 20 ? 40 : -40, 0);
-            for (int i = 0; i < most.getChildCount(); i++) {
-                View c = most.getChildAt(i);
-                boolean inStock = c.findViewById(R.id.stock).getVisibility() == View.GONE;
-                assertEquals(inStock ? 1f : 0.3f, c.findViewById(R.id.dish_image).getAlpha(), 0.001);
-                assertEquals(inStock, c.findViewById(R.id.love).isClickable() && c.findViewById(R.id.cart).isEnabled());
+        for (int list : LISTS) {
+            View burger = card(a, list, "Beef Burger");
+            burger.findViewById(R.id.cart).performClick();
+            waitUntil(() -> burger.findViewById(R.id.linear).getVisibility() == View.VISIBLE);
+            burger.findViewById(R.id.pluss).performClick();
+        }
+        // Scrolling each list there and back binds recycled cards, the burger's too, to other dishes.
+        for (int list : LISTS) {
+            RecyclerView recycler = a.findViewById(list);
+            for (int step = 0; step < 40; step++) {
+                recycler.scrollBy(step < 20 ? 40 : -40, 0);
+                for (int i = 0; i < recycler.getChildCount(); i++) {
+                    View c = recycler.getChildAt(i);
+                    boolean inStock = c.findViewById(R.id.stock).getVisibility() == View.GONE;
+                    assertEquals(inStock ? 1f : 0.3f, c.findViewById(R.id.dish_image).getAlpha(), 0.001);
+                    assertEquals(inStock, c.findViewById(R.id.love).isClickable() && c.findViewById(R.id.cart).isEnabled());
+                    if (!text(c, R.id.dish_name).equals("Beef Burger")) {
+                        assertEquals(View.VISIBLE, c.findViewById(R.id.cart).getVisibility());
+                        assertEquals(View.GONE, c.findViewById(R.id.linear).getVisibility());
+                        assertEquals("1", text(c, R.id.txt_quantity));
+                    }
+                }
             }
         }
     }

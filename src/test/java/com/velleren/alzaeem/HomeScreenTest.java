@@ -25,10 +25,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velleren.alzaeem.Beans.Country;
+import com.velleren.alzaeem.Beans.Order;
 import com.velleren.alzaeem.activities.MainActivity;
 import com.velleren.alzaeem.fragments.MyCart;
 import com.velleren.alzaeem.fragments.Slider;
@@ -167,9 +169,13 @@ public class HomeScreenTest extends ShopTestCase {
         here.setLatitude(26.2285);
         here.setLongitude(50.586);
         locations.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
-        launch();
+        MainActivity a = launch();
         assertEquals("26.2285", file().getString("latti", null));
         assertEquals("50.586", file().getString("longi", null));
+        assertEquals(1, locations.getLocationUpdateListeners().size());
+        a.findViewById(R.id.no_cart).performClick();
+        waitUntil(() -> shownFragment(a) instanceof MyCart);
+        assertTrue(locations.getLocationUpdateListeners().isEmpty());
     }
 
     @Test
@@ -284,5 +290,8 @@ public class HomeScreenTest extends ShopTestCase {
         settle();
         assertTrue(refused.isShowing());
         assertEquals("{\"rate\":\"4.0\",\"comment\":\"Hot and fresh\"}", ratings.get("order").toString());
+
+        ((Slider) shownFragment(a)).onRateClicked("1001", new Gson().fromJson("{order_id:'1001',product:[]}", Order.class));
+        assertEquals("", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txt1));
     }
 }

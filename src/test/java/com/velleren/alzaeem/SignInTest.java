@@ -139,6 +139,18 @@ public class SignInTest extends ShopTestCase {
         assertEquals("+973 33334444", ((TextView) verification.findViewById(R.id.phone)).getText().toString());
     }
 
+    @Test
+    public void passwordResetRefusesANumberWhileNoCountryIsLoaded() {
+        server.stop();
+        Forget_Pass reset = Robolectric.buildActivity(Forget_Pass.class).setup().get();
+        waitUntil(() -> reset.getString(R.string.errortryagain).equals(ShadowToast.getTextOfLatestToast()));
+        EditText phone = reset.findViewById(R.id.email);
+        phone.setText("33334444");
+        reset.findViewById(R.id.login).performClick();
+        assertEquals("", String.valueOf(phone.getError()));
+        assertNull(shadowOf(reset).getNextStartedActivity());
+    }
+
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }

@@ -143,10 +143,10 @@ public class Forget_Pass extends AppCompatActivity {
             public void onClick(View v) {
                 email_ = email.getText().toString().trim();
 
-                // Rejects empty input or input shorter than the selected country's length. For
-                // example, 7 digits are refused when length is 8. The error is set with an empty
-                // message, so only the error marker shows.
-                if(email_.isEmpty()||email_.length()==0||email_.equals("")||email_==null||email_.length()<Integer.parseInt(length)){
+                // Rejects empty input, input before a country is selected, or input shorter than
+                // the selected country's length. For example, 7 digits are refused when length is
+                // 8. The error is set with an empty message, so only the error marker shows.
+                if(email_.isEmpty()||email_.length()==0||email_.equals("")||email_==null||length==null||email_.length()<Integer.parseInt(length)){
 
                     email.requestFocus();
                     email.setError("");

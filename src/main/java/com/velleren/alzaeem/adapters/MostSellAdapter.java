@@ -89,6 +89,7 @@ public class MostSellAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         ImageView minuss, pluss,cart;
         public View view;
         EditText txt_quantity;
+        TextWatcher watcher;
         LinearLayout linear;
 
         public MyViewHolder(View view) {
@@ -235,6 +236,7 @@ public class MostSellAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (dish.getSubCategoryName() != null) {
             ((MyViewHolder) holder).dish_name.setText(dish.getSubCategoryName());
         }
+        ((MyViewHolder) holder).dish_details.setText("");
         if (dish.getSizes() != null) {
             if (dish.getSizes().size() > 0) {
                 if (dish.getSizes().get(0).getPrice() != null) {
@@ -245,6 +247,10 @@ public class MostSellAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             }
         }
+        // A recycled holder may still show the quantity row of a dish added to the cart.
+        ((MyViewHolder) holder).cart.setVisibility(View.VISIBLE);
+        ((MyViewHolder) holder).linear.setVisibility(View.GONE);
+        ((MyViewHolder) holder).txt_quantity.setText("1");
         // Holders are recycled, so both branches set every clickable and enabled flag. Otherwise a
         // card would keep the last item's state. Sold-out items show the stock label, dim the
         // image to 30% and block the card, heart and cart button.
@@ -270,6 +276,8 @@ public class MostSellAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     .centerCrop()
                     .error(R.drawable.mainicon).placeholder(R.drawable.mainicon)
                     .into(((MyViewHolder) holder).dish_image);
+        } else {
+            Glide.with(mContext).load(R.drawable.mainicon).into(((MyViewHolder) holder).dish_image);
         }
 
         // 0 shows the outline heart and 1 the filled one. Any other value leaves whatever icon the
@@ -353,10 +361,9 @@ public class MostSellAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         public void onResponse(Call<fav_Response> call, Response<fav_Response> response) {
                                             fav_Response pojo = response.body();
                                             if (pojo == null) {
-                                                // Every outcome of the delete call shows the same
-                                                // "deleted" toast, because the flag was already
-                                                // cleared locally before the call.
-                                                Toast.makeText(mContext, mContext.getResources().getString(R.string.deletedfromfav), Toast.LENGTH_SHORT).show();
+                                                // The flag was already cleared locally before the
+                                                // call; a lost reply asks to try again.
+                                                Toast.makeText(mContext, mContext.getResources().getString(R.string.errortryagain), Toast.LENGTH_SHORT).show();
                                             } else {
                                                 if (pojo.getSuccess() == 1) {
                                                     Toast.makeText(mContext, mContext.getResources().getString(R.string.deletedfromfav), Toast.LENGTH_SHORT).show();
@@ -366,7 +373,7 @@ public class MostSellAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                                         @Override
                                         public void onFailure(Call<fav_Response> call, Throwable t) {
-                                            Toast.makeText(mContext, mContext.getResources().getString(R.string.deletedfromfav), Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(mContext, mContext.getResources().getString(R.string.errortryagain), Toast.LENGTH_SHORT).show();
                                         }
                                     });
                                 } else {
@@ -401,14 +408,16 @@ public class MostSellAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             else{
                 ((MyViewHolder) holder).discount.setVisibility(View.GONE);
-                ((MyViewHolder) holder).dish_details.setPaintFlags(0);
+                ((MyViewHolder) holder).dish_details.setPaintFlags(((MyViewHolder) holder).dish_details.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             }
         }
         else{
             ((MyViewHolder) holder).discount.setVisibility(View.GONE);
-            ((MyViewHolder) holder).dish_details.setPaintFlags(0);
+            ((MyViewHolder) holder).dish_details.setPaintFlags(((MyViewHolder) holder).dish_details.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
-        ((MyViewHolder) holder).txt_quantity.addTextChangedListener(new TextWatcher() {
+        // The watcher of an earlier bind is removed, so a recycled holder keeps only one.
+        if (((MyViewHolder) holder).watcher != null) ((MyViewHolder) holder).txt_quantity.removeTextChangedListener(((MyViewHolder) holder).watcher);
+        ((MyViewHolder) holder).txt_quantity.addTextChangedListener(((MyViewHolder) holder).watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

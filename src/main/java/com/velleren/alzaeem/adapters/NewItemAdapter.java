@@ -117,6 +117,7 @@ public class NewItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         activity1 = (AppCompatActivity) mContext;
         if (dish.getSubCategoryName() != null) ((MyViewHolder) holder).dish_name.setText(dish.getSubCategoryName());
         // The price comes only from the first size and is shown only when that size has one.
+        ((MyViewHolder) holder).dish_details.setText("");
         if (dish.getSizes() != null && dish.getSizes().size() > 0 && dish.getSizes().get(0).getPrice() != null) {
             ((MyViewHolder) holder).dish_details.setText(dish.getSizes().get(0).getPrice() + " " + SharedPrefManager.getInstance(mContext).getCountryCurrencyHome());
            // Arabic right-aligns the price, and only when a price was set.
@@ -125,6 +126,10 @@ public class NewItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
            }
         }
 
+        // A recycled holder may still show the quantity row of a dish added to the cart.
+        ((MyViewHolder) holder).cart.setVisibility(View.VISIBLE);
+        ((MyViewHolder) holder).linear.setVisibility(View.GONE);
+        ((MyViewHolder) holder).txt_quantity.setText("1");
         // Both branches set every clickable state, because a recycled holder may still carry the
         // state of an out-of-stock row.
         if (dish.getStock() == 0) {
@@ -145,13 +150,15 @@ public class NewItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         }
         // Only the first image is loaded. A non-null list must hold at least one entry. mainicon
-        // covers both loading and failure.
+        // covers loading, failure and a dish without images.
         if (dish.getImages() != null) {
             Glide.with(mContext)
                     .load(dish.getImages().get(0).getKey())
                     .centerCrop()
                     .error(R.drawable.mainicon)
                     .placeholder(R.drawable.mainicon).into(((MyViewHolder) holder).dish_image);
+        } else {
+            Glide.with(mContext).load(R.drawable.mainicon).into(((MyViewHolder) holder).dish_image);
         }
         // Only 0 and 1 are mapped. Any other value leaves whatever heart the recycled view last
         // showed.
@@ -237,20 +244,20 @@ public class NewItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                                             if (fav3 != null) {
                                                 if (fav3.getSuccess() == 1) {
-                                                    // The deleted message is also shown when the body is
-                                                    // null or the call fails, because the flag and icon
-                                                    // were already cleared locally. A body with success
-                                                    // other than 1 shows nothing.
+                                                    // A null body or a failed call asks to try again,
+                                                    // though the flag and icon were already cleared
+                                                    // locally. A body with success other than 1 shows
+                                                    // nothing.
                                                     Toast.makeText(mContext, mContext.getResources().getString(R.string.deletedfromfav), Toast.LENGTH_SHORT).show();
                                                 }
                                             } else {
-                                                Toast.makeText(mContext, mContext.getResources().getString(R.string.deletedfromfav), Toast.LENGTH_SHORT).show();
+                                                Toast.makeText(mContext, mContext.getResources().getString(R.string.errortryagain), Toast.LENGTH_SHORT).show();
                                             }
                                         }
 
                                         @Override
                                         public void onFailure(Call<fav_Response> call, Throwable t) {
-                                            Toast.makeText(mContext, mContext.getResources().getString(R.string.deletedfromfav), Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(mContext, mContext.getResources().getString(R.string.errortryagain), Toast.LENGTH_SHORT).show();
 
                                         }
                                     });
@@ -284,10 +291,12 @@ public class NewItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             ((MyViewHolder) holder).dish_details.setPaintFlags(((MyViewHolder) holder).dish_details.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             ((MyViewHolder) holder).discount.setVisibility(View.GONE);
-            ((MyViewHolder) holder).dish_details.setPaintFlags(0);
+            ((MyViewHolder) holder).dish_details.setPaintFlags(((MyViewHolder) holder).dish_details.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
-        ((MyViewHolder) holder).txt_quantity.addTextChangedListener(new TextWatcher() {
+        // The watcher of an earlier bind is removed, so a recycled holder keeps only one.
+        if (((MyViewHolder) holder).watcher != null) ((MyViewHolder) holder).txt_quantity.removeTextChangedListener(((MyViewHolder) holder).watcher);
+        ((MyViewHolder) holder).txt_quantity.addTextChangedListener(((MyViewHolder) holder).watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -531,6 +540,7 @@ public class NewItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         ImageView pluss;
         LinearLayout linear;
         EditText txt_quantity;
+        TextWatcher watcher;
 
         private final ImageView love;
         private final ImageView cart;

@@ -660,7 +660,7 @@ public class Confirm_Order extends Fragment {
                     if (cart_response2 != null) {
 
                         if (cart_response2.getCode_status() == 1) {
-                            // Nothing shown resets applied. If the field is edited after a
+                            // Only a rejected code resets applied. If the field is edited after a
                             // successful check, the edited text is what gets sent with the order.
                             applied=true;
                             LayoutInflater inflater = (LayoutInflater) activity
@@ -756,6 +756,7 @@ public class Confirm_Order extends Fragment {
 
 
                         } else {
+                            applied=false;
                             LayoutInflater inflater = (LayoutInflater) activity
                                     .getSystemService(activity.LAYOUT_INFLATER_SERVICE);
                             View popupView;
@@ -1376,6 +1377,7 @@ public class Confirm_Order extends Fragment {
             @Override
             public void onFailure(Call<Check_client> call, Throwable t) {
                 progressBar.setVisibility(View.INVISIBLE);
+                Toast.makeText(getContext(), activity.getResources().getString(R.string.errortryagain), Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -1984,7 +1986,7 @@ public class Confirm_Order extends Fragment {
                                 icon3.setVisibility(View.VISIBLE);
                                 icon4.setVisibility(View.VISIBLE);
                                 icon5.setVisibility(View.VISIBLE);
-                                icon7.setVisibility(View.VISIBLE);
+                                icon7.setVisibility(benefit.getVisibility());
                                 icon8.setVisibility(View.VISIBLE);
                                 icon9.setVisibility(View.VISIBLE);
 
@@ -1993,7 +1995,7 @@ public class Confirm_Order extends Fragment {
                                 icon3.setVisibility(View.GONE);
                                 icon4.setVisibility(View.GONE);
                                 icon5.setVisibility(View.GONE);
-                                icon7.setVisibility(View.GONE);
+                                icon7.setVisibility(benefit.getVisibility());
                                 icon8.setVisibility(View.GONE);
                                 icon9.setVisibility(View.GONE);
                             }
@@ -2295,6 +2297,10 @@ public class Confirm_Order extends Fragment {
                                     check_avaliability();
                                 }
 
+                            } else {
+                                // Without a threshold the order continues without points too.
+                                use_points=false;
+                                check_avaliability();
                             }
                         } else {
                             progressBar.setVisibility(View.GONE);

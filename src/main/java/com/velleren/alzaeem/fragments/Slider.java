@@ -118,8 +118,8 @@ public class Slider extends Fragment implements ReorderInterface {
     ArrayList<ParentCategory> dishes;
     SliderView slider;
     /**
-     * Becomes true after the spinner's first selection callback and never goes back to false. A
-     * second getCountry() on the same instance therefore reacts to its first callback.
+     * Becomes true after the spinner's first selection callback. getCountry() sets it back to false
+     * whenever it sets a new adapter, so a recreated view skips its first callback too.
      */
     boolean flag=false;
 
@@ -311,6 +311,7 @@ public class Slider extends Fragment implements ReorderInterface {
                         // entry.
                         if (product.get(0) != null) {
                             CountryAdapter2 adapter = new CountryAdapter2(activity, product);
+                            flag=false;
                             country_spn.setAdapter(adapter);
                             country_spn.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                 @Override
@@ -631,8 +632,8 @@ public class Slider extends Fragment implements ReorderInterface {
         // Lists the item names of the first product only, joined by ", ". For example, items A, B
         // and C give "A, B, C". The last item gets no separator.
         if (order != null) {
-            if (order.getProduct() != null && order.getProduct().get(0).getItems() != null &&
-                    order.getProduct().size() > 0 && order.getProduct().get(0).getItems().size() > 0) {
+            if (order.getProduct() != null && order.getProduct().size() > 0 &&
+                    order.getProduct().get(0).getItems() != null && order.getProduct().get(0).getItems().size() > 0) {
                 for (int k = 0; k < order.getProduct().get(0).getItems().size(); k++) {
                     if (order.getProduct().get(0).getItems().size() == 1 || k == order.getProduct().get(0).getItems().size() - 1) {
                         text1.append(order.getProduct().get(0).getItems().get(k).getSubCategoryName());
@@ -881,6 +882,17 @@ public class Slider extends Fragment implements ReorderInterface {
 
             }
         });
+    }
+
+    /**
+     * Stops the location updates that onCreateView asked for; a new view asks again.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (locationManager != null) {
+            locationManager.removeUpdates(mLocationListener);
+        }
     }
 
     /**
