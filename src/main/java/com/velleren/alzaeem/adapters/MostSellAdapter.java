@@ -256,14 +256,14 @@ public class MostSellAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // image to 30% and block the card, heart and cart button.
         if (dish.getStock() == 0) {
             ((MyViewHolder) holder).stock.setVisibility(View.VISIBLE);
-            ((MyViewHolder) holder).dish_image.setAlpha((float) 0.3);
+            ((MyViewHolder) holder).dish_image.setAlpha(0.3f);
             ((MyViewHolder) holder).itemView.setClickable(false);
             ((MyViewHolder) holder).love.setClickable(false);
             ((MyViewHolder) holder).cart.setClickable(false);
             ((MyViewHolder) holder).cart.setEnabled(false);
         } else {
             ((MyViewHolder) holder).stock.setVisibility(View.GONE);
-            ((MyViewHolder) holder).dish_image.setAlpha((float) 1);
+            ((MyViewHolder) holder).dish_image.setAlpha(1f);
             ((MyViewHolder) holder).itemView.setClickable(true);
             ((MyViewHolder) holder).love.setClickable(true);
             ((MyViewHolder) holder).cart.setClickable(true);
@@ -583,8 +583,8 @@ public class MostSellAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
                             AppCompatActivity activity = (AppCompatActivity)mContext;
-                            TextView cart_count = (TextView) activity.findViewById(R.id.cart_count);
-                            TextView totall_cart = (TextView) activity.findViewById(R.id.total_cart);
+                            TextView cart_count = activity.findViewById(R.id.cart_count);
+                            TextView totall_cart = activity.findViewById(R.id.total_cart);
 
                             // Missing price details show "0" items and "0.000" plus the currency,
                             // so the badge never keeps a stale value after a successful reply.

@@ -134,7 +134,7 @@ public class NewItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // state of an out-of-stock row.
         if (dish.getStock() == 0) {
             ((MyViewHolder) holder).stock.setVisibility(View.VISIBLE);
-            ((MyViewHolder) holder).dish_image.setAlpha((float) 0.3);
+            ((MyViewHolder) holder).dish_image.setAlpha(0.3f);
             ((MyViewHolder) holder).itemView.setClickable(false);
             ((MyViewHolder) holder).love.setClickable(false);
             ((MyViewHolder) holder).cart.setClickable(false);
@@ -142,7 +142,7 @@ public class NewItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         } else {
             ((MyViewHolder) holder).stock.setVisibility(View.GONE);
-            ((MyViewHolder) holder).dish_image.setAlpha((float) 1);
+            ((MyViewHolder) holder).dish_image.setAlpha(1f);
             ((MyViewHolder) holder).itemView.setClickable(true);
             ((MyViewHolder) holder).love.setClickable(true);
             ((MyViewHolder) holder).cart.setClickable(true);
@@ -214,9 +214,9 @@ public class NewItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // The full-screen focusable popup takes all taps until yes or no dismisses
                         // it.
                         popupWindow = new PopupWindow(customView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, true);
-                        Button no = (Button) customView.findViewById(R.id.no);
-                        Button yes = (Button) customView.findViewById(R.id.yes);
-                        TextView text = (TextView) customView.findViewById(R.id.text);
+                        Button no = customView.findViewById(R.id.no);
+                        Button yes = customView.findViewById(R.id.yes);
+                        TextView text = customView.findViewById(R.id.text);
                         text.setText(mContext.getResources().getString(R.string.deletefromfav));
                         no.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -487,8 +487,8 @@ public class NewItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         if (cart.getSuccess() == 1) {
                             cart.getProduct();
                             AppCompatActivity activity = (AppCompatActivity) mContext;
-                            TextView cart_count = (TextView) activity.findViewById(R.id.cart_count);
-                            TextView total_cart = (TextView) activity.findViewById(R.id.total_cart);
+                            TextView cart_count = activity.findViewById(R.id.cart_count);
+                            TextView total_cart = activity.findViewById(R.id.total_cart);
 
 
                             // With no price details, the badge shows 0 and the total shows "0.000"
@@ -548,19 +548,19 @@ public class NewItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public MyViewHolder(final View v) {
             super(v);
             view = v;
-            dish_name = (TextView) view.findViewById(R.id.dish_name);
-            dish_details = (TextView) view.findViewById(R.id.dish_details);
-            discount = (TextView) view.findViewById(R.id.discount);
-            minuss = (ImageView) view.findViewById(R.id.minuss);
-            pluss = (ImageView) view.findViewById(R.id.pluss);
-            txt_quantity = (EditText) view.findViewById(R.id.txt_quantity);
-            linear = (LinearLayout) view.findViewById(R.id.linear);
+            dish_name = view.findViewById(R.id.dish_name);
+            dish_details = view.findViewById(R.id.dish_details);
+            discount = view.findViewById(R.id.discount);
+            minuss = view.findViewById(R.id.minuss);
+            pluss = view.findViewById(R.id.pluss);
+            txt_quantity = view.findViewById(R.id.txt_quantity);
+            linear = view.findViewById(R.id.linear);
 
 
-            stock = (TextView) view.findViewById(R.id.stock);
-            dish_image = (ImageView) view.findViewById(R.id.dish_image);
-            love = (ImageView) view.findViewById(R.id.love);
-            cart = (ImageView) view.findViewById(R.id.cart);
+            stock = view.findViewById(R.id.stock);
+            dish_image = view.findViewById(R.id.dish_image);
+            love = view.findViewById(R.id.love);
+            cart = view.findViewById(R.id.cart);
             // This listener is set once per holder, and the row is resolved from
             // getAdapterPosition at click time, not at bind time.
             cart.setOnClickListener(new View.OnClickListener() {

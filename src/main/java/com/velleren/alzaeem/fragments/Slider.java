@@ -650,7 +650,7 @@ public class Slider extends Fragment implements ReorderInterface {
             public void onClick(View v) {
                 Api_Service api_service = Config.getClient().create(Api_Service.class);
                 Comment comment = new Comment();
-                comment.setRate(String.valueOf("-1"));
+                comment.setRate("-1");
                 comment.setClient_id(SharedPrefManager.getInstance(activity).getUser().getClient_id());
                 comment.setLang(lang);
                 comment.setComment("");
@@ -660,7 +660,7 @@ public class Slider extends Fragment implements ReorderInterface {
                     public void onResponse(Call<Check> call, Response<Check> response) {
                         Check contact_response = response.body();
                         if (contact_response != null && contact_response.getSuccess() == 1) {
-                            Log.d("gggg", String.valueOf((double) rate.getRating()));
+                            Log.d("gggg", String.valueOf(rate.getRating()));
                             dialog.dismiss();
                         }
                     }
@@ -681,7 +681,7 @@ public class Slider extends Fragment implements ReorderInterface {
                 Comment comment = new Comment();
                 // The float rating is sent as a decimal string, so 4 stars becomes "4.0" and 3.5
                 // becomes "3.5".
-                comment.setRate(String.valueOf((double) rate.getRating()));
+                comment.setRate(String.valueOf(rate.getRating()));
                 comment.setClient_id(SharedPrefManager.getInstance(activity).getUser().getClient_id());
                 comment.setLang(lang);
                 comment.setComment(add_comment.getText().toString());
@@ -691,7 +691,7 @@ public class Slider extends Fragment implements ReorderInterface {
                     public void onResponse(Call<Check> call, Response<Check> response) {
                         Check contact_response = response.body();
                         if (contact_response != null && contact_response.getSuccess() == 1) {
-                            Log.d("gggg", String.valueOf((double) rate.getRating()));
+                            Log.d("gggg", String.valueOf(rate.getRating()));
                             dialog.dismiss();
                             // The toast text comes from the server's message.
                             Toast.makeText(activity, contact_response.getMessage(), Toast.LENGTH_SHORT).show();
@@ -740,7 +740,7 @@ public class Slider extends Fragment implements ReorderInterface {
             public void onClick(View v) {
                 Api_Service api_service = Config.getClient().create(Api_Service.class);
                 Comment comment = new Comment();
-                comment.setRate(String.valueOf("-1"));
+                comment.setRate("-1");
                 comment.setClient_id(SharedPrefManager.getInstance(activity).getUser().getClient_id());
                 comment.setLang(lang);
                 comment.setComment("");
@@ -750,7 +750,7 @@ public class Slider extends Fragment implements ReorderInterface {
                     public void onResponse(Call<Check> call, Response<Check> response) {
                         Check contact_response = response.body();
                         if (contact_response != null && contact_response.getSuccess() == 1) {
-                            Log.d("gggg", String.valueOf((double) rate.getRating()));
+                            Log.d("gggg", String.valueOf(rate.getRating()));
                             dialog.dismiss();
                         }
                     }
@@ -769,7 +769,7 @@ public class Slider extends Fragment implements ReorderInterface {
 
                 Api_Service api_service = Config.getClient().create(Api_Service.class);
                 Comment comment = new Comment();
-                comment.setRate(String.valueOf((double) rate.getRating()));
+                comment.setRate(String.valueOf(rate.getRating()));
                 comment.setClient_id(SharedPrefManager.getInstance(activity).getUser().getClient_id());
                 comment.setLang(lang);
                 comment.setComment(add_comment.getText().toString());
@@ -779,7 +779,7 @@ public class Slider extends Fragment implements ReorderInterface {
                     public void onResponse(Call<Check> call, Response<Check> response) {
                         Check contact_response = response.body();
                         if (contact_response != null && contact_response.getSuccess() == 1) {
-                            Log.d("gggg", String.valueOf((double) rate.getRating()));
+                            Log.d("gggg", String.valueOf(rate.getRating()));
                             dialog.dismiss();
                             Toast.makeText(activity, contact_response.getMessage(), Toast.LENGTH_SHORT).show();
 
