@@ -83,14 +83,14 @@ public class DriverActivity  extends AppCompatActivity {
                         }
                         // The token is saved locally before it is sent, so the saved copy does not
                         // depend on the upload succeeding.
-                        SharedPreferences token = getSharedPreferences(FILE, MODE_PRIVATE);
-                        SharedPreferences.Editor edi = token.edit();
-                        String s=task.getResult();
-                        Log.d("tokeeeeen",s+"  ");
-                        edi.putString("token", s);
-                        edi.apply();
+                        SharedPreferences prefs = getSharedPreferences(FILE, MODE_PRIVATE);
+                        SharedPreferences.Editor editor = prefs.edit();
+                        String token=task.getResult();
+                        Log.d("tokeeeeen",token+"  ");
+                        editor.putString("token", token);
+                        editor.apply();
 
-                        send_token(s);
+                        send_token(token);
                     }
                 });
 
@@ -169,12 +169,12 @@ public class DriverActivity  extends AppCompatActivity {
 
 
         Api_Service client = Config.getClient().create(Api_Service.class);
-        User t = new User();
-        t.setType("android");
-        t.setLang(lang);
-        t.setDevice_token(token);
-        t.setDriver_id(SharedPrefManager.getInstance(DriverActivity.this).getId());
-        Call<LoginResponse> userCall = client.send_TokenDriver(t);
+        User user = new User();
+        user.setType("android");
+        user.setLang(lang);
+        user.setDevice_token(token);
+        user.setDriver_id(SharedPrefManager.getInstance(DriverActivity.this).getId());
+        Call<LoginResponse> userCall = client.send_TokenDriver(user);
 
 
         userCall.enqueue(new Callback<LoginResponse>() {

@@ -51,7 +51,7 @@ public class Forget_Pass extends AppCompatActivity {
     ConnectionDetection connectionDetection;
 
     String password_;
-    String lang, email_;
+    String lang, phone_;
     ProgressBar progressBar;
 
     Typeface typeface;
@@ -61,9 +61,9 @@ public class Forget_Pass extends AppCompatActivity {
     /**
      * length and country_code are set only when a country is selected from the loaded list.
      */
-    String length, phone, country_code;
+    String length, country_code;
 
-    EditText email;
+    EditText phone;
     @Override
     protected void onResume() {
         super.onResume();
@@ -115,24 +115,24 @@ public class Forget_Pass extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        email = findViewById(R.id.email);
+        phone = findViewById(R.id.email);
 
 
         if (lang.equals("en")) {
             typeface = ResourcesCompat.getFont(this,R.font.amaranth_bold);
-            email.setGravity(Gravity.LEFT);
+            phone.setGravity(Gravity.LEFT);
         }
 
         if (lang.equals("ar")) {
             typeface = ResourcesCompat.getFont(this,R.font.bein_black);
-            email.setGravity(Gravity.RIGHT);
+            phone.setGravity(Gravity.RIGHT);
 
         }
 
 
 
         Button login = findViewById(R.id.login);
-        email.setTypeface(typeface);
+        phone.setTypeface(typeface);
         login.setTypeface(typeface);
 
         progressBar = findViewById(R.id.progressBar);
@@ -141,18 +141,18 @@ public class Forget_Pass extends AppCompatActivity {
         login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                email_ = email.getText().toString().trim();
+                phone_ = phone.getText().toString().trim();
 
                 // Rejects empty input, input before a country is selected, or input shorter than
                 // the selected country's length. For example, 7 digits are refused when length is
                 // 8. The error is set with an empty message, so only the error marker shows.
-                if(email_.isEmpty()||email_.length()==0||email_.equals("")||email_==null||length==null||email_.length()<Integer.parseInt(length)){
+                if(phone_.isEmpty()||phone_.length()==0||phone_.equals("")||phone_==null||length==null||phone_.length()<Integer.parseInt(length)){
 
-                    email.requestFocus();
-                    email.setError("");
+                    phone.requestFocus();
+                    phone.setError("");
                 }
                 else {
-                    email.setError(null);
+                    phone.setError(null);
                     login();}
             }
         });
@@ -171,12 +171,12 @@ public class Forget_Pass extends AppCompatActivity {
 
 
             Api_Service client = Config.getClient().create(Api_Service.class);
-            User t = new User();
-            t.setPhone(email_);
-            t.setLang(lang);
+            User user = new User();
+            user.setPhone(phone_);
+            user.setLang(lang);
 
 
-            Call <NotificationsChange> userCall = client.checkExist(t);
+            Call <NotificationsChange> userCall = client.checkExist(user);
             userCall.enqueue(new Callback<NotificationsChange>() {
                 @Override
                 public void onResponse(Call<NotificationsChange> call, Response<NotificationsChange> response) {
@@ -187,7 +187,7 @@ public class Forget_Pass extends AppCompatActivity {
                             Intent intent = new Intent(Forget_Pass.this, Phone_verfication.class);
                             intent.putExtra("fl", 1);
                             intent.putExtra("client_id", data.getClientData().getClientId());
-                            intent.putExtra("phone", email_);
+                            intent.putExtra("phone", phone_);
                             // The code of the country last selected in the spinner.
                             intent.putExtra("phone_code", country_code);
 
@@ -261,14 +261,14 @@ public class Forget_Pass extends AppCompatActivity {
                                     // LengthFilter(8). Any other length keeps the previous hint
                                     // and filter.
                                     if (adapter.getItem(i).getLength().equals("8")) {
-                                        email.setHint("********");
-                                        email.setFilters(new InputFilter[] {new InputFilter.LengthFilter(Integer.parseInt(adapter.getItem(i).getLength()))});
+                                        phone.setHint("********");
+                                        phone.setFilters(new InputFilter[] {new InputFilter.LengthFilter(Integer.parseInt(adapter.getItem(i).getLength()))});
 
                                     }
                                     else if (adapter.getItem(i).getLength().equals("9"))
                                     {
-                                        email.setHint("*********");
-                                        email.setFilters(new InputFilter[] {new InputFilter.LengthFilter(Integer.parseInt(adapter.getItem(i).getLength()))});
+                                        phone.setHint("*********");
+                                        phone.setFilters(new InputFilter[] {new InputFilter.LengthFilter(Integer.parseInt(adapter.getItem(i).getLength()))});
 
                                     }
 

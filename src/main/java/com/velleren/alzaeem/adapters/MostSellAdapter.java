@@ -584,7 +584,7 @@ public class MostSellAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                             AppCompatActivity activity = (AppCompatActivity)mContext;
                             TextView cart_count = activity.findViewById(R.id.cart_count);
-                            TextView totall_cart = activity.findViewById(R.id.total_cart);
+                            TextView total_cart = activity.findViewById(R.id.total_cart);
 
                             // Missing price details show "0" items and "0.000" plus the currency,
                             // so the badge never keeps a stale value after a successful reply.
@@ -594,9 +594,9 @@ public class MostSellAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 cart_count.setText("0");
                             }
                             if (cart_data.getPrice_detials() != null && cart_data.getPrice_detials().getSummary() != null) {
-                                totall_cart.setText(cart_data.getPrice_detials().getSummary() + " " + SharedPrefManager.getInstance(mContext).getCountryCurrency());
+                                total_cart.setText(cart_data.getPrice_detials().getSummary() + " " + SharedPrefManager.getInstance(mContext).getCountryCurrency());
                             } else {
-                                totall_cart.setText("0.000" + " " + SharedPrefManager.getInstance(mContext).getCountryCurrency());
+                                total_cart.setText("0.000" + " " + SharedPrefManager.getInstance(mContext).getCountryCurrency());
                             }
 
 

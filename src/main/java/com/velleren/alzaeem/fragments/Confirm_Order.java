@@ -1731,12 +1731,12 @@ public class Confirm_Order extends Fragment {
                     call.enqueue(new Callback<Order_respose>() {
                         @Override
                         public void onResponse(Call<Order_respose> call, Response<Order_respose> response) {
-                            Order_respose sub_cat_images_model = response.body();
+                            Order_respose order_response = response.body();
 
-                            if (sub_cat_images_model != null) {
-                                if (sub_cat_images_model.getSuccess() == 1) {
+                            if (order_response != null) {
+                                if (order_response.getSuccess() == 1) {
                                     progressBar.setVisibility(View.INVISIBLE);
-                                    Toast.makeText(activity, sub_cat_images_model.getMessage(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(activity, order_response.getMessage(), Toast.LENGTH_SHORT).show();
                                     SharedPrefManager.getInstance(activity).reset_Cart();
                                     Intent in = new Intent(activity, MainActivity.class);
                                     in.putExtra("type", "order");
@@ -1767,7 +1767,7 @@ public class Confirm_Order extends Fragment {
                                     });
                                     Button ok = popupView.findViewById(R.id.ok);
                                     TextView text = popupView.findViewById(R.id.text);
-                                    text.setText(sub_cat_images_model.getMessage());
+                                    text.setText(order_response.getMessage());
                                     ok.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
@@ -1852,12 +1852,12 @@ public class Confirm_Order extends Fragment {
             call.enqueue(new Callback<Order_respose>() {
                 @Override
                 public void onResponse(Call<Order_respose> call, Response<Order_respose> response) {
-                    Order_respose sub_cat_images_model = response.body();
+                    Order_respose order_response = response.body();
 
-                    if (sub_cat_images_model != null) {
-                        if (sub_cat_images_model.getSuccess() == 1) {
+                    if (order_response != null) {
+                        if (order_response.getSuccess() == 1) {
                             progressBar.setVisibility(View.INVISIBLE);
-                            Toast.makeText(activity, sub_cat_images_model.getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, order_response.getMessage(), Toast.LENGTH_SHORT).show();
                             SharedPrefManager.getInstance(activity).reset_Cart();
                             Intent in = new Intent(activity, MainActivity.class);
                             in.putExtra("type", "order");
@@ -1884,7 +1884,7 @@ public class Confirm_Order extends Fragment {
                             });
                             Button ok = popupView.findViewById(R.id.ok);
                             TextView text = popupView.findViewById(R.id.text);
-                            text.setText(sub_cat_images_model.getMessage());
+                            text.setText(order_response.getMessage());
                             ok.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -2503,10 +2503,10 @@ public class Confirm_Order extends Fragment {
         call.enqueue(new Callback<Order_respose>() {
             @Override
             public void onResponse(Call<Order_respose> call, Response<Order_respose> response) {
-                Order_respose sub_cat_images_model = response.body();
+                Order_respose order_response = response.body();
 
-                if (sub_cat_images_model != null) {
-                    if (sub_cat_images_model.getSuccess() == 1) {
+                if (order_response != null) {
+                    if (order_response.getSuccess() == 1) {
                         progressBar.setVisibility(View.INVISIBLE);
 
                         // The local cart is cleared as soon as the server accepts the order,
@@ -2519,12 +2519,12 @@ public class Confirm_Order extends Fragment {
                         // The "cart_id" extra carries the order id returned by the server, not
                         // id_cart. The response's product list must therefore be non-empty on
                         // success.
-                        in.putExtra("cart_id", sub_cat_images_model.getProduct().get(0).getOrder_id());
+                        in.putExtra("cart_id", order_response.getProduct().get(0).getOrder_id());
                         // payment_id is the code set by the chosen payment button, for example "4"
                         // for credit.
                         in.putExtra("payment_id", payment_id);
                         in.putExtra("total", total);
-                        in.putExtra("msg", sub_cat_images_model.getMessage());
+                        in.putExtra("msg", order_response.getMessage());
                         startActivity(in);
 
 
@@ -2546,7 +2546,7 @@ public class Confirm_Order extends Fragment {
                         });
                         Button ok = popupView.findViewById(R.id.ok);
                         TextView text = popupView.findViewById(R.id.text);
-                        text.setText(sub_cat_images_model.getMessage());
+                        text.setText(order_response.getMessage());
                         ok.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

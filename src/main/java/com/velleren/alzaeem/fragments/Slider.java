@@ -306,11 +306,11 @@ public class Slider extends Fragment implements ReorderInterface {
                 public void onResponse(Call<LookUpResponse> call, Response<LookUpResponse> response) {
                     LookUpResponse res = response.body();
                     if (res != null && res.getSuccess() == 1) {
-                        ArrayList<Country> product = (ArrayList<Country>) res.getCountries();
+                        ArrayList<Country> countries = (ArrayList<Country>) res.getCountries();
                         // This check calls get(0), so the country list must hold at least one
                         // entry.
-                        if (product.get(0) != null) {
-                            CountryAdapter2 adapter = new CountryAdapter2(activity, product);
+                        if (countries.get(0) != null) {
+                            CountryAdapter2 adapter = new CountryAdapter2(activity, countries);
                             flag=false;
                             country_spn.setAdapter(adapter);
                             country_spn.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -326,21 +326,21 @@ public class Slider extends Fragment implements ReorderInterface {
                                     {flag=true;}
                                     else {
 
-                                        Log.d("ccccccc",product.get(i).getId()+"   "+product.get(i).getCurrencySymbol());
+                                        Log.d("ccccccc",countries.get(i).getId()+"   "+countries.get(i).getCurrencySymbol());
                                         // The selection is written to two sets of keys, the "Home"
                                         // ones and the plain ones. The home page and cart requests
                                         // read getCountryHome(). The currency shown on the cart
                                         // total reads getCountryCurrency().
-                                        SharedPrefManager.getInstance(activity).setCountryHome(product.get(i).getId());
-                                        SharedPrefManager.getInstance(activity).setCountryCurrencyHome(product.get(i).getCurrencySymbol());
+                                        SharedPrefManager.getInstance(activity).setCountryHome(countries.get(i).getId());
+                                        SharedPrefManager.getInstance(activity).setCountryCurrencyHome(countries.get(i).getCurrencySymbol());
 
-                                        SharedPrefManager.getInstance(activity).setCountry(product.get(i).getId());
-                                        SharedPrefManager.getInstance(activity).setCountryImage(product.get(i).getFlag());
-                                        SharedPrefManager.getInstance(activity).setCountryFlag(product.get(i).getSecondFlag());
+                                        SharedPrefManager.getInstance(activity).setCountry(countries.get(i).getId());
+                                        SharedPrefManager.getInstance(activity).setCountryImage(countries.get(i).getFlag());
+                                        SharedPrefManager.getInstance(activity).setCountryFlag(countries.get(i).getSecondFlag());
 
-                                        SharedPrefManager.getInstance(activity).setCountryCurrency(product.get(i).getCurrencySymbol());
+                                        SharedPrefManager.getInstance(activity).setCountryCurrency(countries.get(i).getCurrencySymbol());
 
-                                        SharedPrefManager.getInstance(activity).setCountryName(product.get(i).getName());
+                                        SharedPrefManager.getInstance(activity).setCountryName(countries.get(i).getName());
 
                                         // Both reloads read the country id stored just above, so
                                         // they must stay after the preference writes.
@@ -380,9 +380,9 @@ public class Slider extends Fragment implements ReorderInterface {
                             // Restores the stored home country by matching ids. If no id matches,
                             // the spinner stays at its default position. Because of flag, this
                             // restore does not write back to preferences.
-                            for(int i=0;i<product.size();i++)
+                            for(int i=0;i<countries.size();i++)
                             {
-                                if(product.get(i).getId().equals(SharedPrefManager.getInstance(activity).getCountryHome()))
+                                if(countries.get(i).getId().equals(SharedPrefManager.getInstance(activity).getCountryHome()))
                                 {   Log.d("countryyyy",SharedPrefManager.getInstance(activity).getCountryName());
                                     country_spn.setSelection(i);
                                 }
@@ -483,11 +483,11 @@ public class Slider extends Fragment implements ReorderInterface {
                         }
                         if (mainpage.getmOffers() != null && mainpage.getmOffers().size() > 0) {
                             offer_lin.setVisibility(View.VISIBLE);
-                            HomeOfferAdapter dishAdapter = new HomeOfferAdapter(activity, (ArrayList) mainpage.getmOffers(),"","");
+                            HomeOfferAdapter offerAdapter = new HomeOfferAdapter(activity, (ArrayList) mainpage.getmOffers(),"","");
 
                             offerRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
                             offerRecycler.setItemAnimator(new DefaultItemAnimator());
-                            offerRecycler.setAdapter(dishAdapter);
+                            offerRecycler.setAdapter(offerAdapter);
                         } else {
                             offer_lin.setVisibility(View.GONE);
                         }
@@ -496,11 +496,11 @@ public class Slider extends Fragment implements ReorderInterface {
                         // exist.
                         if (mainpage.getNewItems() != null && mainpage.getNewItems().size() > 0 && mainpage.getShow_new() != null && mainpage.getShow_new().equals("1")) {
                             new_lin.setVisibility(View.VISIBLE);
-                            NewItemAdapter dishAdapter = new NewItemAdapter(activity, (ArrayList<NewItem>) mainpage.getNewItems());
+                            NewItemAdapter newItemAdapter = new NewItemAdapter(activity, (ArrayList<NewItem>) mainpage.getNewItems());
 
                             newRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
                             newRecycler.setItemAnimator(new DefaultItemAnimator());
-                            newRecycler.setAdapter(dishAdapter);
+                            newRecycler.setAdapter(newItemAdapter);
                         } else {
                             new_lin.setVisibility(View.GONE);
                         }
@@ -658,8 +658,8 @@ public class Slider extends Fragment implements ReorderInterface {
                 api_service.addServiceRate(comment).enqueue(new Callback<Check>() {
                     @Override
                     public void onResponse(Call<Check> call, Response<Check> response) {
-                        Check contact_response = response.body();
-                        if (contact_response != null && contact_response.getSuccess() == 1) {
+                        Check rating_response = response.body();
+                        if (rating_response != null && rating_response.getSuccess() == 1) {
                             Log.d("gggg", String.valueOf(rate.getRating()));
                             dialog.dismiss();
                         }
@@ -689,12 +689,12 @@ public class Slider extends Fragment implements ReorderInterface {
                 api_service.addServiceRate(comment).enqueue(new Callback<Check>() {
                     @Override
                     public void onResponse(Call<Check> call, Response<Check> response) {
-                        Check contact_response = response.body();
-                        if (contact_response != null && contact_response.getSuccess() == 1) {
+                        Check rating_response = response.body();
+                        if (rating_response != null && rating_response.getSuccess() == 1) {
                             Log.d("gggg", String.valueOf(rate.getRating()));
                             dialog.dismiss();
                             // The toast text comes from the server's message.
-                            Toast.makeText(activity, contact_response.getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, rating_response.getMessage(), Toast.LENGTH_SHORT).show();
 
                         }
                     }
@@ -748,8 +748,8 @@ public class Slider extends Fragment implements ReorderInterface {
                 api_service.rateDriver(comment).enqueue(new Callback<Check>() {
                     @Override
                     public void onResponse(Call<Check> call, Response<Check> response) {
-                        Check contact_response = response.body();
-                        if (contact_response != null && contact_response.getSuccess() == 1) {
+                        Check rating_response = response.body();
+                        if (rating_response != null && rating_response.getSuccess() == 1) {
                             Log.d("gggg", String.valueOf(rate.getRating()));
                             dialog.dismiss();
                         }
@@ -777,11 +777,11 @@ public class Slider extends Fragment implements ReorderInterface {
                 api_service.rateDriver(comment).enqueue(new Callback<Check>() {
                     @Override
                     public void onResponse(Call<Check> call, Response<Check> response) {
-                        Check contact_response = response.body();
-                        if (contact_response != null && contact_response.getSuccess() == 1) {
+                        Check rating_response = response.body();
+                        if (rating_response != null && rating_response.getSuccess() == 1) {
                             Log.d("gggg", String.valueOf(rate.getRating()));
                             dialog.dismiss();
-                            Toast.makeText(activity, contact_response.getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, rating_response.getMessage(), Toast.LENGTH_SHORT).show();
 
                         }
                     }
