@@ -235,13 +235,12 @@ public class Forget_Pass extends AppCompatActivity {
                     if (data.getSuccess() == 1) {
 
 
-                        List<Country> country;
-                        country = data.getCountries();
+                        List<Country> countries = data.getCountries();
                         // Only the first entry is checked before the adapter is set. The cast
                         // relies on Gson building List fields as ArrayList, which it does by
                         // default.
-                        if (country.get(0) != null) {
-                            CountryAdapter adapter = new CountryAdapter(Forget_Pass.this, (ArrayList<Country>) country);
+                        if (countries.get(0) != null) {
+                            CountryAdapter adapter = new CountryAdapter(Forget_Pass.this, (ArrayList<Country>) countries);
                             spinner.setAdapter(adapter);
 
                             spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -102,9 +102,7 @@ public class NewItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         Display display = ((WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        final int width = size.x;
-
-        return width;
+        return size.x;
     }
 
     @Override

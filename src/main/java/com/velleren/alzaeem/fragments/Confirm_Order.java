@@ -619,10 +619,10 @@ public class Confirm_Order extends Fragment {
                 myCalendar.get(Calendar.DAY_OF_MONTH));
         // The minimum date is set one second in the past so that the current day is still within
         // the allowed range.
-        dp.getDatePicker().setMinDate((System.currentTimeMillis() - 1000));
+        dp.getDatePicker().setMinDate((System.currentTimeMillis() - DateUtils.SECOND_IN_MILLIS));
         // Together with the minimum, this lets the customer pick today or any of the next seven
         // days.
-        dp.getDatePicker().setMaxDate((System.currentTimeMillis() - 1000) + (DateUtils.DAY_IN_MILLIS * 7));
+        dp.getDatePicker().setMaxDate((System.currentTimeMillis() - DateUtils.SECOND_IN_MILLIS) + (DateUtils.DAY_IN_MILLIS * 7));
         dp.show();
 
     }
@@ -665,9 +665,7 @@ public class Confirm_Order extends Fragment {
                             applied=true;
                             LayoutInflater inflater = (LayoutInflater) activity
                                     .getSystemService(activity.LAYOUT_INFLATER_SERVICE);
-                            View popupView;
-
-                            popupView = inflater.inflate(R.layout.message_popup, null);
+                            View popupView = inflater.inflate(R.layout.message_popup, null);
                             popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
                             Button ok = popupView.findViewById(R.id.ok);
                             TextView text = popupView.findViewById(R.id.text);
@@ -759,9 +757,7 @@ public class Confirm_Order extends Fragment {
                             applied=false;
                             LayoutInflater inflater = (LayoutInflater) activity
                                     .getSystemService(activity.LAYOUT_INFLATER_SERVICE);
-                            View popupView;
-
-                            popupView = inflater.inflate(R.layout.message_popup, null);
+                            View popupView = inflater.inflate(R.layout.message_popup, null);
                             popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
                             Button ok = popupView.findViewById(R.id.ok);
                             TextView text = popupView.findViewById(R.id.text);
@@ -885,9 +881,7 @@ public class Confirm_Order extends Fragment {
 
                                             LayoutInflater inflater = (LayoutInflater) getContext()
                                                     .getSystemService(activity.LAYOUT_INFLATER_SERVICE);
-                                            View popupView;
-
-                                            popupView = inflater.inflate(R.layout.dialoge_alert, null);
+                                            View popupView = inflater.inflate(R.layout.dialoge_alert, null);
                                             popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
                                             RelativeLayout out = popupView.findViewById(R.id.out);
                                             out.setOnClickListener(new View.OnClickListener() {
@@ -929,9 +923,7 @@ public class Confirm_Order extends Fragment {
 
                                             LayoutInflater inflater = (LayoutInflater) getContext()
                                                     .getSystemService(activity.LAYOUT_INFLATER_SERVICE);
-                                            View popupView;
-
-                                            popupView = inflater.inflate(R.layout.dialoge_alert, null);
+                                            View popupView = inflater.inflate(R.layout.dialoge_alert, null);
                                             popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
                                             RelativeLayout out = popupView.findViewById(R.id.out);
                                             out.setOnClickListener(new View.OnClickListener() {
@@ -973,9 +965,7 @@ public class Confirm_Order extends Fragment {
 
                                             LayoutInflater inflater = (LayoutInflater) getContext()
                                                     .getSystemService(activity.LAYOUT_INFLATER_SERVICE);
-                                            View popupView;
-
-                                            popupView = inflater.inflate(R.layout.dialoge_alert, null);
+                                            View popupView = inflater.inflate(R.layout.dialoge_alert, null);
                                             popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
                                             RelativeLayout out = popupView.findViewById(R.id.out);
                                             out.setOnClickListener(new View.OnClickListener() {
@@ -1035,9 +1025,7 @@ public class Confirm_Order extends Fragment {
                         progressBar.setVisibility(View.GONE);
                         LayoutInflater inflater = (LayoutInflater) getContext()
                                 .getSystemService(activity.LAYOUT_INFLATER_SERVICE);
-                        View popupView;
-
-                        popupView = inflater.inflate(R.layout.message_popup, null);
+                        View popupView = inflater.inflate(R.layout.message_popup, null);
                         popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
                         Button ok = popupView.findViewById(R.id.ok);
                         TextView text = popupView.findViewById(R.id.text);
@@ -1235,9 +1223,7 @@ public class Confirm_Order extends Fragment {
 
         LayoutInflater inflater = (LayoutInflater) getContext()
                 .getSystemService(activity.LAYOUT_INFLATER_SERVICE);
-        View popupView;
-
-        popupView = inflater.inflate(R.layout.message_popup, null);
+        View popupView = inflater.inflate(R.layout.message_popup, null);
         popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         Button ok = popupView.findViewById(R.id.ok);
         TextView text = popupView.findViewById(R.id.text);
@@ -1293,9 +1279,7 @@ public class Confirm_Order extends Fragment {
                         } else {
                             LayoutInflater inflater = (LayoutInflater) getContext()
                                     .getSystemService(activity.LAYOUT_INFLATER_SERVICE);
-                            View popupView;
-
-                            popupView = inflater.inflate(R.layout.message_popup, null);
+                            View popupView = inflater.inflate(R.layout.message_popup, null);
                             popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
                             RelativeLayout out = popupView.findViewById(R.id.out);
                             out.setOnClickListener(new View.OnClickListener() {
@@ -1416,9 +1400,7 @@ public class Confirm_Order extends Fragment {
 
                             LayoutInflater inflater = (LayoutInflater) getContext()
                                     .getSystemService(activity.LAYOUT_INFLATER_SERVICE);
-                            View popupView;
-
-                            popupView = inflater.inflate(R.layout.message_popup, null);
+                            View popupView = inflater.inflate(R.layout.message_popup, null);
                             popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
                             Button ok = popupView.findViewById(R.id.ok);
                             TextView text = popupView.findViewById(R.id.text);
@@ -1472,9 +1454,7 @@ public class Confirm_Order extends Fragment {
                                 progressBar.setVisibility(View.GONE);
                                 LayoutInflater inflater = (LayoutInflater) getContext()
                                         .getSystemService(activity.LAYOUT_INFLATER_SERVICE);
-                                View popupView;
-
-                                popupView = inflater.inflate(R.layout.message_popup, null);
+                                View popupView = inflater.inflate(R.layout.message_popup, null);
                                 popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
                                 Button ok = popupView.findViewById(R.id.ok);
                                 TextView text = popupView.findViewById(R.id.text);
@@ -1539,9 +1519,7 @@ public class Confirm_Order extends Fragment {
 
                                         LayoutInflater inflater = (LayoutInflater) getContext()
                                                 .getSystemService(activity.LAYOUT_INFLATER_SERVICE);
-                                        View popupView;
-
-                                        popupView = inflater.inflate(R.layout.message_popup, null);
+                                        View popupView = inflater.inflate(R.layout.message_popup, null);
                                         popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
                                         Button ok = popupView.findViewById(R.id.ok);
                                         TextView text = popupView.findViewById(R.id.text);
@@ -1587,9 +1565,7 @@ public class Confirm_Order extends Fragment {
                                     progressBar.setVisibility(View.GONE);
                                     LayoutInflater inflater = (LayoutInflater) activity
                                             .getSystemService(activity.LAYOUT_INFLATER_SERVICE);
-                                    View popupView;
-
-                                    popupView = inflater.inflate(R.layout.message_popup, null);
+                                    View popupView = inflater.inflate(R.layout.message_popup, null);
                                     popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
                                     Button ok = popupView.findViewById(R.id.ok);
                                     TextView text = popupView.findViewById(R.id.text);
@@ -1641,9 +1617,7 @@ public class Confirm_Order extends Fragment {
                 if (charge != null && Float.parseFloat(charge) > 0) {
                     LayoutInflater inflater = (LayoutInflater) getContext()
                             .getSystemService(activity.LAYOUT_INFLATER_SERVICE);
-                    View popupView;
-
-                    popupView = inflater.inflate(R.layout.dialoge_alert, null);
+                    View popupView = inflater.inflate(R.layout.dialoge_alert, null);
                     popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
                     RelativeLayout out = popupView.findViewById(R.id.out);
                     out.setOnClickListener(new View.OnClickListener() {
@@ -1754,9 +1728,7 @@ public class Confirm_Order extends Fragment {
 
                                     LayoutInflater inflater = (LayoutInflater) getContext()
                                             .getSystemService(activity.LAYOUT_INFLATER_SERVICE);
-                                    View popupView;
-
-                                    popupView = inflater.inflate(R.layout.message_popup, null);
+                                    View popupView = inflater.inflate(R.layout.message_popup, null);
                                     popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
                                     RelativeLayout out = popupView.findViewById(R.id.out);
                                     out.setOnClickListener(new View.OnClickListener() {
@@ -1871,9 +1843,7 @@ public class Confirm_Order extends Fragment {
 
                             LayoutInflater inflater = (LayoutInflater) getContext()
                                     .getSystemService(activity.LAYOUT_INFLATER_SERVICE);
-                            View popupView;
-
-                            popupView = inflater.inflate(R.layout.message_popup, null);
+                            View popupView = inflater.inflate(R.layout.message_popup, null);
                             popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
                             RelativeLayout out = popupView.findViewById(R.id.out);
                             out.setOnClickListener(new View.OnClickListener() {
@@ -2169,10 +2139,7 @@ public class Confirm_Order extends Fragment {
                                     LayoutInflater inflater1 = (LayoutInflater) getContext()
                                             .getSystemService(activity.LAYOUT_INFLATER_SERVICE);
 
-                                    View popupView;
-
-
-                                    popupView = inflater1.inflate(R.layout.dialoge_alert, null);
+                                    View popupView = inflater1.inflate(R.layout.dialoge_alert, null);
                                     popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
                                     RelativeLayout out = popupView.findViewById(R.id.out);
                                     out.setOnClickListener(new View.OnClickListener() {
@@ -2533,9 +2500,7 @@ public class Confirm_Order extends Fragment {
 
                         LayoutInflater inflater = (LayoutInflater) getContext()
                                 .getSystemService(activity.LAYOUT_INFLATER_SERVICE);
-                        View popupView;
-
-                        popupView = inflater.inflate(R.layout.message_popup, null);
+                        View popupView = inflater.inflate(R.layout.message_popup, null);
                         popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
                         RelativeLayout out = popupView.findViewById(R.id.out);
                         out.setOnClickListener(new View.OnClickListener() {
