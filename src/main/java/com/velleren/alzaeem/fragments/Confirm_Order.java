@@ -1061,16 +1061,16 @@ public class Confirm_Order extends Fragment {
         // empty or not-yet-loaded summary throws NumberFormatException.
         if (deliver_id.equals("1")) {
             if (currency != null) {
-                double i = Double.parseDouble(discountt.getText().toString()) * Double.parseDouble(currency);
-                total = String.format(Locale.ENGLISH, "%.3f", i);
+                double amount = Double.parseDouble(discountt.getText().toString()) * Double.parseDouble(currency);
+                total = String.format(Locale.ENGLISH, "%.3f", amount);
             } else {
                 total = String.format(Locale.ENGLISH, "%.3f", Double.parseDouble(discountt.getText().toString()));
             }
 
         } else {
             if (currency != null) {
-                double i = Double.parseDouble(discountt.getText().toString()) * Double.parseDouble(currency);
-                total = String.format(Locale.ENGLISH, "%.3f", i);
+                double amount = Double.parseDouble(discountt.getText().toString()) * Double.parseDouble(currency);
+                total = String.format(Locale.ENGLISH, "%.3f", amount);
                 Log.d("tottttt", "" + total);
             } else {
                 total = String.format(Locale.ENGLISH, "%.3f", Float.parseFloat(discountt.getText().toString()));
